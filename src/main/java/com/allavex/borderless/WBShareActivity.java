@@ -1,0 +1,7 @@
+package com.allavex.borderless;
+
+/**
+ * Has no members and extends nothing, so it adds no behaviour.
+ */
+public class WBShareActivity {
+}

@@ -1,0 +1,9 @@
+package com.allavex.borderless.common.module;
+
+/**
+ * 修改基本信息
+ */
+
+public class getModifyBaseInfoBean extends BaseBean {
+
+}
