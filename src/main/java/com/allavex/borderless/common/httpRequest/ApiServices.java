@@ -192,6 +192,17 @@ public interface ApiServices {
     Observable<getWallBillingBean> dogetWallBilling(@Field("accessToken") String accessToken, @Field("index") int indexPage,
                                                     @Field("num") int pageNum);
 
+    //邀请信息
+    @FormUrlEncoded
+    @POST("user/invite.do")
+    Observable<getInviteBean> getInvite(@Field("accessToken") String accessToken);
+
+    //邀请列表
+    @FormUrlEncoded
+    @POST("user/inviteList.do")
+    Observable<getInviteListBean> getInviteList(@Field("accessToken") String accessToken, @Field("index") int index,
+                                                @Field("num") int num);
+
     //绑定支付宝
     @FormUrlEncoded
     @POST("user/bindAlipay.do")

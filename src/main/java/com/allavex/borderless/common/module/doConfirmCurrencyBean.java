@@ -1,0 +1,27 @@
+package com.allavex.borderless.common.module;
+
+/**
+ * 确认币种
+ */
+public class doConfirmCurrencyBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String currencyType;
+        private String subUserId;
+
+        public String getCurrencyType() {
+            return currencyType;
+        }
+
+        public String getSubUserId() {
+            return subUserId;
+        }
+    }
+}

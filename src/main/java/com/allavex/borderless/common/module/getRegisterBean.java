@@ -1,0 +1,7 @@
+package com.allavex.borderless.common.module;
+
+/**
+ * 注册
+ */
+public class getRegisterBean extends BaseBean {
+}

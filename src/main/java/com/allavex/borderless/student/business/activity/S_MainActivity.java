@@ -1,0 +1,138 @@
+package com.allavex.borderless.student.business.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.allavex.borderless.R;
+
+/**
+ * 学生端主页面: the four tab fragments (home, teachers, messages, me) over a bottom tab bar.
+ * Started with a Bundle "extra" holding isNoLogin (true for a guest from the login screen).
+ */
+public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    /**
+     * The running student main screen, so other screens can finish it or switch its tab; null when
+     * none is alive.
+     */
+    public static S_MainActivity mSMainActivity;
+
+    private static final int TAB_INDEX = 0;//首页
+    private static final int TAB_TEACHER = 1;//导师
+    private static final int TAB_MESSAGES = 2;//消息
+    private static final int TAB_PERSONAL = 3;//我的
+
+    private RadioGroup mTabRadioGroup;
+    private Fragment[] mTabFragments = new Fragment[4];
+    private int mCurrentTab = -1;
+    private boolean isNoLogin;//免登录逛逛
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.s_activity_main);
+        mSMainActivity = this;
+        dogetExtra();
+        mTabRadioGroup = (RadioGroup) findViewById(R.id.s_main_tab_radioGroup);
+        mTabRadioGroup.setOnCheckedChangeListener(this);
+        // The listener is attached first, so this check shows the home tab.
+        mTabRadioGroup.check(R.id.s_main_tab_index_radioBtn);
+    }
+
+    private void dogetExtra() {
+        Bundle bundle = getIntent().getBundleExtra("extra");
+        if (bundle != null) {
+            isNoLogin = bundle.getBoolean("isNoLogin");
+        }
+    }
+
+    /**
+     * The fragment of tab index; null leaves that tab's container empty.
+     */
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            case TAB_INDEX:
+                // S_IndexFragment.newInstance(isNoLogin)
+                return null;
+            case TAB_TEACHER:
+                // new S_TeacherFragment()
+                return null;
+            case TAB_MESSAGES:
+                // new S_MessagesFragment()
+                return null;
+            case TAB_PERSONAL:
+                // new S_PersonalCenterFragment()
+                return null;
+        }
+        return null;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case R.id.s_main_tab_index_radioBtn:
+                showTab(TAB_INDEX);
+                break;
+            case R.id.s_main_tab_teacher_radioBtn:
+                showTab(TAB_TEACHER);
+                break;
+            case R.id.s_main_tab_messages_radioBtn:
+                showTab(TAB_MESSAGES);
+                break;
+            case R.id.s_main_tab_personal_radioBtn:
+                showTab(TAB_PERSONAL);
+                break;
+        }
+    }
+
+    /**
+     * Hides the current tab's fragment and shows (adding it the first time) the one of index.
+     */
+    private void showTab(int index) {
+        if (index == mCurrentTab) {
+            return;
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (mCurrentTab >= 0 && mTabFragments[mCurrentTab] != null) {
+            transaction.hide(mTabFragments[mCurrentTab]);
+        }
+        if (mTabFragments[index] == null) {
+            // A fragment kept by the FragmentManager over a recreation is reused.
+            mTabFragments[index] = fragmentManager.findFragmentByTag("tab" + index);
+        }
+        if (mTabFragments[index] == null) {
+            mTabFragments[index] = createTabFragment(index);
+            if (mTabFragments[index] != null) {
+                transaction.add(R.id.s_main_fragment_container, mTabFragments[index], "tab" + index);
+            }
+        } else {
+            transaction.show(mTabFragments[index]);
+        }
+        transaction.commit();
+        // Run now, so the shown fragment has its view when the caller goes on (checkFragment).
+        fragmentManager.executePendingTransactions();
+        mCurrentTab = index;
+    }
+
+    /**
+     * 切换到导师页面: shows the teachers tab; type is S_Constant.TEACHER or S_Constant.SERVICE, the
+     * page of that tab to show (S_TeacherFragment.checkTeacherFragment / checkServiceFragment).
+     */
+    public static void checkFragment(int type) {
+        if (mSMainActivity != null) {
+            mSMainActivity.mTabRadioGroup.check(R.id.s_main_tab_teacher_radioBtn);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSMainActivity == this) {
+            mSMainActivity = null;
+        }
+    }
+}

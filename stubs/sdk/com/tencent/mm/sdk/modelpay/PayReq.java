@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the old WeChat SDK payment request (com.tencent.mm.sdk.modelpay.PayReq), which no
+ * registry serves.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import android.text.TextUtils;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+
+    @Override
+    public boolean checkArgs() {
+        for (String s : new String[]{appId, partnerId, prepayId, nonceStr, timeStamp, packageValue, sign}) {
+            if (TextUtils.isEmpty(s)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
