@@ -1,16 +1,25 @@
 package com.allavex.borderless;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.Backend;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The backend replacement, started once per test JVM on the port that the build reserved
- * (borderless.port); the app reaches it through borderless.server, set beside it.
+ * (borderless.port; the app reaches it through borderless.server), and the steps a user takes.
  */
 public final class TestServer {
     private static Backend backend;
@@ -22,11 +31,11 @@ public final class TestServer {
         return backend;
     }
 
-    /** Idles the main looper until the background calls have answered and the condition holds (at most 10 s). */
+    /** Lets time pass on the main looper until the background calls have answered and the condition holds (at most 10 s). */
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -37,6 +46,48 @@ public final class TestServer {
             }
         }
         return false;
+    }
+
+    /** The next screen of the app that the activity starts, once it has started one. */
+    public static Intent started(final Activity from) {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("nothing started from " + from.getClass().getSimpleName() + "; last toast: " + ShadowToast.getTextOfLatestToast(), found[0]);
+        return found[0];
+    }
+
+    /** Opens the screen that the activity starts, as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = started(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity from, Activity to) {
+        await(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and waits for the toast that tells the user the answer. */
+    public static String clickForToast(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private TestServer() {

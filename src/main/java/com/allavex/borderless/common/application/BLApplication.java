@@ -2,6 +2,8 @@ package com.allavex.borderless.common.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -23,6 +25,7 @@ import com.allavex.borderless.common.httpRequest.KwHttp;
 import com.allavex.borderless.common.huanxin.HuanXinHelper;
 import com.allavex.borderless.common.huanxin.utils.PreferenceManager;
 import com.allavex.borderless.common.module.LoginBean;
+import com.allavex.borderless.common.receiver.TimeTickReceiver;
 import com.allavex.borderless.student.business.module.getUserInfoBean;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.socialize.Config;
@@ -102,6 +105,8 @@ public class BLApplication extends Application {
         SharedPreferences preferences = getSharedPreferences("userinfo", 0);
         // The nick falls back to "hdl" when the "userinfo" preferences hold no username.
         EMClient.getInstance().updateCurrentUserNick(preferences.getString("username", "hdl"));
+        // TIME_TICK 只能动态注册：每分钟检查一次，掉线就重新登录视频通话
+        registerReceiver(new TimeTickReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
     }
     /**
      * Process-wide flag, read and written only through the static accessors below.

@@ -70,6 +70,14 @@ public class Helper {
         switch (status) {
             case 100:
                 return context.getString(R.string.err_balance_not_enough);
+            case 201:
+                return context.getString(R.string.err_wrong_password);
+            case 202:
+                return context.getString(R.string.err_unknown_account);
+            case 203:
+                return context.getString(R.string.err_wrong_code);
+            case 204:
+                return context.getString(R.string.err_account_exists);
             case 400:
                 return context.getString(R.string.err_params);
             case 401:
