@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Bundle;
 
 import backend.Backend;
@@ -19,13 +23,17 @@ import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.commonUtil.Helper;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
+import com.allavex.borderless.common.receiver.CyvabexLoginServices;
 import com.allavex.borderless.student.business.activity.S_MainActivity;
 import com.allavex.borderless.teacher.business.activity.T_MainActivity;
+import com.cyvabex.cloud.juslogin.LoginDelegate;
+import com.cyvabex.cloud.lemon.MtcCli;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -105,5 +113,24 @@ public class LoginTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         follow(splash, T_MainActivity.class);
         assertNotEquals(before, BLApplication.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void videoCallLoginFollowsAndComesBackOnTimeTick() {
+        register("vic@example.com", "secret1", true);
+        LoginActivity login = byEmail("vic@example.com", "secret1");
+        login.findViewById(R.id.login_button).performClick();
+        follow(login, S_MainActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CyvabexLoginServices.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(CyvabexLoginServices.class, service).create().startCommand(0, 1);
+        assertTrue(TestServer.await(() -> MtcCli.Mtc_CliGetState() == MtcCli.EN_MTC_CLI_STATE_LOGINED));
+
+        LoginDelegate.logout();
+        assertTrue(TestServer.await(() -> MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CyvabexLoginServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

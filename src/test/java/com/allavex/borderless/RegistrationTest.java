@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -29,7 +32,11 @@ import com.allavex.borderless.common.activity.reg_login.RegisterSendCodeActivity
 import com.allavex.borderless.common.activity.reg_login.RegisterSetPwdActivity;
 import com.allavex.borderless.common.activity.reg_login.RegisterSexActivity;
 import com.allavex.borderless.common.activity.reg_login.UpLoadHeadImgActivity;
+import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.commonUtil.Helper;
+import com.allavex.borderless.common.httpRequest.KwHttp;
+import com.allavex.borderless.common.module.LoginBean;
+import com.allavex.borderless.student.business.activity.S_MainActivity;
 import com.allavex.borderless.teacher.business.activity.T_MainActivity;
 
 import org.junit.Test;
@@ -51,9 +58,15 @@ public class RegistrationTest {
     private static <T extends Activity> String pick(Activity from, int clickId, Class<T> picker, int listId, String extra) {
         from.findViewById(clickId).performClick();
         T screen = follow(from, picker);
-        ListView list = (ListView) screen.findViewById(listId);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        shadowOf(list).performItemClick(0);
+        View list = screen.findViewById(listId);
+        if (list instanceof ListView) {
+            await(() -> ((ListView) list).getAdapter().getCount() > 0);
+            shadowOf((ListView) list).performItemClick(0);
+        } else {
+            RecyclerView rows = (RecyclerView) list;
+            await(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+        }
         returnResult(screen, from);
         Intent data = shadowOf(screen).getResultIntent();
         return extra.equals("countryNumber") ? data.getStringExtra(extra) : data.getBundleExtra("extra").getString(extra);
@@ -95,7 +108,7 @@ public class RegistrationTest {
 
         RegisterSexActivity sex = follow(role, RegisterSexActivity.class);
         String zone = pick(sex, R.id.time_zone_textView, CountrySelectActivity.class, R.id.lv_time_zone, "timezoneid");
-        String language = pick(sex, R.id.language_textView, LanguageSelectActivity.class, R.id.lv_language, "languageid");
+        String language = pick(sex, R.id.language_textView, LanguageSelectActivity.class, R.id.rv_language, "languageid");
         sex.findViewById(R.id.join_us_female_sex_radioBtn).performClick();
         assertEquals(login.getString(R.string.input_the_nickname), clickForToast(sex, R.id.next_step_button));
         type(sex, R.id.nick_name_etittext, "Miss Li");
@@ -124,5 +137,21 @@ public class RegistrationTest {
         assertEquals(language, user.get("motherLanguage"));
         assertNotNull(user.get("userAvatarUrl"));
         assertFalse("2".equals(user.get("flag")));
+    }
+
+    @Test
+    public void skippingTheProfileOpensTheChosenRolesScreen() {
+        LoginTest.register("sam@example.com", "secret1", false);
+        LoginBean account = KwHttp.api().login("sam@example.com", "secret1", "", "", "").toBlocking().first();
+        Helper.setLoginBean(account);
+        BLApplication.getInstance().setAccessToken(account.getData().getAccessToken());
+        Intent intent = new Intent(BLApplication.getInstance(), RegisterSexActivity.class);
+        Bundle extra = new Bundle();
+        extra.putString("regType", "1");
+        intent.putExtra("extra", extra);
+        RegisterSexActivity sex = Robolectric.buildActivity(RegisterSexActivity.class, intent).setup().get();
+        sex.findViewById(R.id.tv_pass).performClick();
+        follow(sex, S_MainActivity.class);
+        assertEquals("1", backend.user("sam@example.com").get("flag"));
     }
 }

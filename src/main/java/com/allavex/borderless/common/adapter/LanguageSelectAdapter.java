@@ -5,18 +5,33 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.allavex.borderless.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Adapter with a fixed row count. Each row is item_language shown exactly as inflated.
+ * One item_language row per language name; a tap reports the row's position.
  */
 public class LanguageSelectAdapter extends RecyclerView.Adapter<LanguageSelectAdapter.LanguageHolder> {
 
     private Context mContext;
+    private List<String> mNames = new ArrayList<>();
+    private OnItemClickListener mListener;
 
     public LanguageSelectAdapter(Context mContext) {
         this.mContext = mContext;
+    }
+
+    public void setData(List<String> names) {
+        mNames = names;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mListener = listener;
     }
 
     @Override
@@ -27,20 +42,33 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<LanguageSelectAd
     }
 
     @Override
-    public void onBindViewHolder(LanguageHolder holder, int position) {
-
+    public void onBindViewHolder(final LanguageHolder holder, int position) {
+        holder.mTvLanguage.setText(mNames.get(position));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(holder.getAdapterPosition());
+                }
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 20 and does not depend on any data.
-        return 20;
+        return mNames.size();
     }
 
     class LanguageHolder extends RecyclerView.ViewHolder {
+        private TextView mTvLanguage;
 
         public LanguageHolder(View itemView) {
             super(itemView);
+            mTvLanguage = (TextView) itemView.findViewById(R.id.tv_language);
         }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 }

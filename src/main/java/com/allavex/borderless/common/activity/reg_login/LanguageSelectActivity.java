@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kw13.network.RxUtils;
 import com.kw13.network.SimpleNetAction;
 import com.allavex.borderless.R;
 import com.allavex.borderless.common.activity.CommonBaseActivity;
+import com.allavex.borderless.common.adapter.LanguageSelectAdapter;
 import com.allavex.borderless.common.commonUtil.Helper;
 import com.allavex.borderless.common.commonUtil.PreferenceUtil;
 import com.allavex.borderless.common.httpRequest.KwHttp;
@@ -26,29 +26,30 @@ import java.util.Locale;
 
 /**
  * 母语选择: lists the languages of user/motherLanguages.do (Chinese or English names by the app
- * language). A tap finishes with result code 1 and a Bundle "extra" holding languageid and name
+ * language) with LanguageSelectAdapter. A tap finishes with result code 1 and a Bundle "extra" holding languageid and name
  * (RegisterSexActivity).
  */
-public class LanguageSelectActivity extends CommonBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class LanguageSelectActivity extends CommonBaseActivity implements View.OnClickListener, LanguageSelectAdapter.OnItemClickListener {
     private static final int MOTHER_LANGUAGE = 1;
 
     private LinearLayout mLlTitleBack;//标题栏返回按钮
     private TextView mTvTitleMsg;//标题栏文字
-    private ListView mLvLanguage;//母语列表
+    private RecyclerView mRvLanguage;//母语列表
 
     private List<String> mLanguageIdList = new ArrayList<>();
     private List<String> mLanguageNameList = new ArrayList<>();
-    private ArrayAdapter<String> mLanguageAdapter;
+    private LanguageSelectAdapter mLanguageAdapter;
 
     private void assignViews() {
         mLlTitleBack = (LinearLayout) findViewById(R.id.ll_title_back);
         mLlTitleBack.setOnClickListener(this);
         mTvTitleMsg = (TextView) findViewById(R.id.tv_title_msg);
         mTvTitleMsg.setText(R.string.mother_language_select_title);
-        mLvLanguage = (ListView) findViewById(R.id.lv_language);
-        mLanguageAdapter = new ArrayAdapter<>(this, R.layout.item_select_name, R.id.tv_select_name, mLanguageNameList);
-        mLvLanguage.setAdapter(mLanguageAdapter);
-        mLvLanguage.setOnItemClickListener(this);
+        mRvLanguage = (RecyclerView) findViewById(R.id.rv_language);
+        mRvLanguage.setLayoutManager(new LinearLayoutManager(this));
+        mLanguageAdapter = new LanguageSelectAdapter(this);
+        mLanguageAdapter.setOnItemClickListener(this);
+        mRvLanguage.setAdapter(mLanguageAdapter);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class LanguageSelectActivity extends CommonBaseActivity implements View.O
             mLanguageIdList.add(language.getLanguageId());
             mLanguageNameList.add(isChinese ? language.getLanguageName() : language.getLanguageName_en());
         }
-        mLanguageAdapter.notifyDataSetChanged();
+        mLanguageAdapter.setData(mLanguageNameList);
     }
 
     /**
@@ -113,7 +114,7 @@ public class LanguageSelectActivity extends CommonBaseActivity implements View.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(int position) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("languageid", mLanguageIdList.get(position));
