@@ -34,16 +34,8 @@ public class RatingBar extends View {
     private boolean halfStar;
     private OnRatingChangeListener listener;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         emptyPaint.setColor(Color.rgb(0xCC, 0xCC, 0xCC));
         fullPaint.setColor(Color.rgb(0xFF, 0xB4, 0x00));
     }
@@ -161,10 +153,5 @@ public class RatingBar extends View {
             return true;
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

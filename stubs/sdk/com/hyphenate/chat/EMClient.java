@@ -23,10 +23,8 @@ public class EMClient {
 
     private final EMChatManager chatManager = new EMChatManager();
     private Context context;
-    private EMOptions options;
     private boolean debugMode;
     private String currentUser;
-    private String currentNick;
 
     private EMClient() {
     }
@@ -40,20 +38,15 @@ public class EMClient {
 
     public synchronized void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.options = options;
     }
 
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }
 
-    /** Keeps the nick shown to others; false when it is empty. */
-    public synchronized boolean updateCurrentUserNick(String nick) {
-        if (TextUtils.isEmpty(nick)) {
-            return false;
-        }
-        currentNick = nick;
-        return true;
+    /** The nick shown to others; there are no others here, so it is only checked: false when empty. */
+    public boolean updateCurrentUserNick(String nick) {
+        return !TextUtils.isEmpty(nick);
     }
 
     public void login(final String userName, final String password, final EMCallBack callback) {
@@ -87,11 +80,6 @@ public class EMClient {
                 }
             }
         });
-    }
-
-    /** The logged-in user name, or null. */
-    public synchronized String getCurrentUser() {
-        return currentUser;
     }
 
     public EMChatManager chatManager() {

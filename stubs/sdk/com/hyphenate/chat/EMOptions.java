@@ -6,9 +6,7 @@ package com.hyphenate.chat;
 
 public class EMOptions {
 
-    private boolean acceptInvitationAlways = true;
-
+    /** No contact invitation ever arrives here, so there is nothing to accept. */
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 }

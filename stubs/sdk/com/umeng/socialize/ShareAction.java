@@ -19,14 +19,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
     private final Activity activity;
     private String title;
     private String text;
-    private UMImage media;
     private String targetUrl;
     private UMShareListener listener;
     private SHARE_MEDIA platform;
@@ -43,11 +41,6 @@ public class ShareAction {
 
     public ShareAction withText(String text) {
         this.text = text;
-        return this;
-    }
-
-    public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

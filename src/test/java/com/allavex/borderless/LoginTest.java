@@ -95,9 +95,11 @@ public class LoginTest {
     }
 
     @Test
-    public void laterLaunchLogsInByItselfIntoTheRoleLastUsed() {
-        register("tom@example.com", "secret1", true);
-        LoginActivity login = byEmail("tom@example.com", "secret1");
+    public void phoneLoginThenLaterLaunchLogsInByItselfIntoTheRoleLastUsed() {
+        register("0086 13900000002", "secret1", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.account_editText, "13900000002");
+        type(login, R.id.password_editText, "secret1");
         login.findViewById(R.id.login_button).performClick();
         follow(login, S_MainActivity.class);
         Intent switchRole = new Intent(login, RegisterRoleSelectActivity.class);

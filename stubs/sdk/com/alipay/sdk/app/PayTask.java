@@ -12,10 +12,7 @@ public class PayTask {
 
     private static final String VERSION = "15.0.0-standin";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Blocks like the real one (call it off the main thread); the result string is never 9000. */

@@ -37,7 +37,6 @@ public final class LoginDelegate {
     private static Callback sCallback;
     private static int sInitState = 0;
     private static String sLoginUser;
-    private static boolean sForeground;
 
     private LoginDelegate() {
     }
@@ -137,13 +136,11 @@ public final class LoginDelegate {
         return true;
     }
 
-    /** The stand-in keeps no connection, so it only notes whether the app is in front. */
-    public static synchronized void enterForeground() {
-        sForeground = true;
+    /** The stand-in keeps no connection, so there is nothing to resume or pause. */
+    public static void enterForeground() {
     }
 
-    public static synchronized void enterBackground() {
-        sForeground = false;
+    public static void enterBackground() {
     }
 
     private static synchronized Callback currentCallback() {

@@ -14,9 +14,6 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,28 +30,19 @@ public final class MtcCall {
     private static final int FAILED = 1;
 
     private static final int STATE_OUTGOING = 1;
-    private static final int STATE_INCOMING = 2;
-    private static final int STATE_ALERTED = 3;
-    private static final int STATE_TALKING = 4;
     private static final int STATE_ENDED = 5;
 
     private static final class Call {
         final int id;
         final String peerUri;
         final String peerName;
-        final boolean incoming;
-        final boolean peerVideo;
         int state;
-        String camera;
-        String recordPath;
         Runnable noAnswer;
 
-        Call(int id, String peerUri, String peerName, boolean incoming, boolean peerVideo, int state) {
+        Call(int id, String peerUri, String peerName, int state) {
             this.id = id;
             this.peerUri = peerUri;
             this.peerName = peerName;
-            this.incoming = incoming;
-            this.peerVideo = peerVideo;
             this.state = state;
         }
     }
@@ -72,12 +60,12 @@ public final class MtcCall {
         }
         final Call call;
         synchronized (MtcCall.class) {
-            call = new Call(sNextId++, uri, nameOf(uri), false, false, STATE_OUTGOING);
+            call = new Call(sNextId++, uri, nameOf(uri), STATE_OUTGOING);
             sCalls.put(call.id, call);
             call.noAnswer = new Runnable() {
                 @Override
                 public void run() {
-                    if (end(call.id, STATE_OUTGOING, STATE_ALERTED)) {
+                    if (end(call.id)) {
                         Log.d(TAG, "call " + call.id + " not answered");
                         MtcCli.broadcast("MtcCallTermedNotification", info(call.id));
                     }
@@ -89,35 +77,19 @@ public final class MtcCall {
         return call.id;
     }
 
-    /** Answers an incoming call: 0 and then "Connecting" and "Talking"; 1 for no such ringing call. */
+    /** Answers an incoming call; no call comes in here, so there is none to answer: always 1. */
     public static int Mtc_CallAnswer(int callId, long cookie, boolean audio, boolean video) {
-        synchronized (MtcCall.class) {
-            Call call = sCalls.get(callId);
-            if (call == null || !call.incoming || (call.state != STATE_INCOMING && call.state != STATE_ALERTED)) {
-                return FAILED;
-            }
-            call.state = STATE_TALKING;
-        }
-        MtcCli.broadcast("MtcCallConnectingNotification", info(callId));
-        MtcCli.broadcast("MtcCallTalkingNotification", info(callId));
-        return OK;
+        return FAILED;
     }
 
-    /** Tells the caller this side is ringing (nothing is broadcast here: the caller is remote). */
+    /** Tells the caller of an incoming call this side is ringing; none comes in here: always 1. */
     public static int Mtc_CallAlert(int callId, long cookie, int alertType, boolean withMedia) {
-        synchronized (MtcCall.class) {
-            Call call = sCalls.get(callId);
-            if (call == null || !call.incoming || call.state != STATE_INCOMING) {
-                return FAILED;
-            }
-            call.state = STATE_ALERTED;
-        }
-        return OK;
+        return FAILED;
     }
 
     /** Hangs up: 0 and then "MtcCallDidTermNotification"; 1 when the call is unknown or over. */
     public static int Mtc_CallTerm(int callId, int reason, String description) {
-        if (!end(callId, STATE_OUTGOING, STATE_INCOMING, STATE_ALERTED, STATE_TALKING)) {
+        if (!end(callId)) {
             return FAILED;
         }
         MtcCli.broadcast("MtcCallDidTermNotification", info(callId));
@@ -130,20 +102,12 @@ public final class MtcCall {
             if (call == null || call.state == STATE_ENDED || TextUtils.isEmpty(camera)) {
                 return FAILED;
             }
-            call.camera = camera;
         }
         return OK;
     }
 
-    public static int Mtc_CallCameraDetach(int callId) {
-        synchronized (MtcCall.class) {
-            Call call = sCalls.get(callId);
-            if (call == null) {
-                return FAILED;
-            }
-            call.camera = null;
-        }
-        return OK;
+    public static synchronized int Mtc_CallCameraDetach(int callId) {
+        return sCalls.containsKey(callId) ? OK : FAILED;
     }
 
     /** The peer's address (also the name its video renders under); null for an unknown call. */
@@ -158,74 +122,32 @@ public final class MtcCall {
         return call == null ? null : call.peerName;
     }
 
-    /** Whether the peer offered video (only incoming calls carry an offer). */
-    public static synchronized boolean Mtc_CallPeerOfferVideo(int callId) {
-        Call call = sCalls.get(callId);
-        return call != null && call.peerVideo;
+    /** Whether the peer offered video; only an incoming call carries an offer, and none comes in here. */
+    public static boolean Mtc_CallPeerOfferVideo(int callId) {
+        return false;
     }
 
-    /**
-     * Records a talking call to filePath. Without media the recording holds no frames: the file
-     * gets only the AMR header. 0 when started, 1 otherwise.
-     */
+    /** Records a talking call; no call is answered here, so none talks: always 1. */
     public static int Mtc_CallRecCallStart(int callId, String filePath, short fileType) {
-        synchronized (MtcCall.class) {
-            Call call = sCalls.get(callId);
-            if (call == null || call.state != STATE_TALKING || TextUtils.isEmpty(filePath) || call.recordPath != null) {
-                return FAILED;
-            }
-            FileOutputStream out = null;
-            try {
-                File file = new File(filePath);
-                if (file.getParentFile() != null) {
-                    file.getParentFile().mkdirs();
-                }
-                out = new FileOutputStream(file);
-                out.write("#!AMR\n".getBytes("US-ASCII"));
-            } catch (IOException e) {
-                Log.e(TAG, "Mtc_CallRecCallStart: " + e);
-                return FAILED;
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            }
-            call.recordPath = filePath;
-        }
-        return OK;
+        return FAILED;
     }
 
-    /** 0 when a recording of this call was running. */
+    /** 0 when a recording of this call was running; none ever runs here: always 1. */
     public static int Mtc_CallRecCallStop(int callId) {
-        synchronized (MtcCall.class) {
-            Call call = sCalls.get(callId);
-            if (call == null || call.recordPath == null) {
-                return FAILED;
-            }
-            call.recordPath = null;
-        }
-        return OK;
+        return FAILED;
     }
 
-    private static synchronized boolean end(int callId, int... fromStates) {
+    /** Ends an outgoing call; false when the call is unknown or over. */
+    private static synchronized boolean end(int callId) {
         Call call = sCalls.get(callId);
-        if (call == null) {
+        if (call == null || call.state != STATE_OUTGOING) {
             return false;
         }
-        for (int s : fromStates) {
-            if (call.state == s) {
-                call.state = STATE_ENDED;
-                call.recordPath = null;
-                if (call.noAnswer != null) {
-                    MtcCli.removeCallbacks(call.noAnswer);
-                }
-                return true;
-            }
+        call.state = STATE_ENDED;
+        if (call.noAnswer != null) {
+            MtcCli.removeCallbacks(call.noAnswer);
         }
-        return false;
+        return true;
     }
 
     /** "42@host" gives "42". */

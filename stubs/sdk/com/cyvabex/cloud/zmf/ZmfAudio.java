@@ -1,20 +1,15 @@
 /*
  * Stand-in for the CyvaBex cloud audio device layer (com.cyvabex.cloud.zmf.ZmfAudio), which no
- * registry serves. There is no media engine: it only keeps which input and output devices are
- * started.
+ * registry serves. There is no media engine: devices start only after initialize, and nothing
+ * plays or records.
  */
 package com.cyvabex.cloud.zmf;
 
 import android.content.Context;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public final class ZmfAudio {
 
     private static boolean sInitialized;
-    private static final Set<Integer> sInputs = new HashSet<>();
-    private static final Set<Integer> sOutputs = new HashSet<>();
 
     private ZmfAudio() {
     }
@@ -29,26 +24,16 @@ public final class ZmfAudio {
     }
 
     public static synchronized int inputStart(int device, int sampleRate, int channels, int osAec, int osAgc) {
-        if (!sInitialized) {
-            return -1;
-        }
-        sInputs.add(device);
-        return 0;
+        return sInitialized ? 0 : -1;
     }
 
     public static synchronized int outputStart(int device, int sampleRate, int channels) {
-        if (!sInitialized) {
-            return -1;
-        }
-        sOutputs.add(device);
-        return 0;
+        return sInitialized ? 0 : -1;
     }
 
-    public static synchronized void inputStopAll() {
-        sInputs.clear();
+    public static void inputStopAll() {
     }
 
-    public static synchronized void outputStopAll() {
-        sOutputs.clear();
+    public static void outputStopAll() {
     }
 }

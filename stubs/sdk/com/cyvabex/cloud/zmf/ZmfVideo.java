@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CyvaBex cloud video device layer (com.cyvabex.cloud.zmf.ZmfVideo), which no
  * registry serves. There is no media engine: renders are plain SurfaceViews that show nothing,
- * and the stand-in keeps which captures run and which sources each render shows.
+ * and the stand-in keeps which renders are started (sources can be added only to those).
  */
 package com.cyvabex.cloud.zmf;
 
@@ -9,8 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import java.util.HashSet;
-import java.util.Map;
+import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -20,9 +19,8 @@ public final class ZmfVideo {
     private static final String CAPTURE_BACK = "camera-back";
 
     private static boolean sInitialized;
-    private static final Set<String> sCaptures = new HashSet<>();
-    /** Started renders and the sources added to each. */
-    private static final Map<SurfaceView, Set<String>> sRenders = new WeakHashMap<>();
+    /** Started renders. */
+    private static final Set<SurfaceView> sRenders = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
 
     private ZmfVideo() {
     }
@@ -48,12 +46,10 @@ public final class ZmfVideo {
         if (!sInitialized || TextUtils.isEmpty(capture)) {
             return -1;
         }
-        sCaptures.add(capture);
         return 0;
     }
 
-    public static synchronized int captureStopAll() {
-        sCaptures.clear();
+    public static int captureStopAll() {
         return 0;
     }
 
@@ -65,9 +61,7 @@ public final class ZmfVideo {
         if (render == null) {
             return -1;
         }
-        if (!sRenders.containsKey(render)) {
-            sRenders.put(render, new HashSet<String>());
-        }
+        sRenders.add(render);
         return 0;
     }
 
@@ -75,22 +69,15 @@ public final class ZmfVideo {
         sRenders.remove(render);
     }
 
-    /** Adds a source (a capture or a call peer's name) to a started render. */
+    /** A source (a capture or a call peer's name) can be added only to a started render. */
     public static synchronized int renderAdd(SurfaceView render, String source, int order, int mode) {
-        Set<String> sources = render == null ? null : sRenders.get(render);
-        if (sources == null || TextUtils.isEmpty(source)) {
+        if (render == null || !sRenders.contains(render) || TextUtils.isEmpty(source)) {
             return -1;
         }
-        sources.add(source);
         return 0;
     }
 
     public static synchronized int renderRemoveAll(SurfaceView render) {
-        Set<String> sources = render == null ? null : sRenders.get(render);
-        if (sources == null) {
-            return -1;
-        }
-        sources.clear();
-        return 0;
+        return render != null && sRenders.contains(render) ? 0 : -1;
     }
 }

@@ -6,13 +6,6 @@ package com.hyphenate.easeui.domain;
 
 public class EaseUser {
 
-    private final String username;
-
     public EaseUser(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
     }
 }

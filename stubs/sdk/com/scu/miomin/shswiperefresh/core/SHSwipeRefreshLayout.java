@@ -44,7 +44,6 @@ public class SHSwipeRefreshLayout extends FrameLayout {
     private View footer;
     private View target;
     private SHSOnRefreshListener listener;
-    private boolean refreshEnable = true;
     private boolean loadmoreEnable = true;
 
     private float downY;
@@ -54,16 +53,8 @@ public class SHSwipeRefreshLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loading;
 
-    public SHSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SHSwipeRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SHSwipeRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
@@ -96,10 +87,6 @@ public class SHSwipeRefreshLayout extends FrameLayout {
 
     public void setOnRefreshListener(SHSOnRefreshListener listener) {
         this.listener = listener;
-    }
-
-    public void setRefreshEnable(boolean enable) {
-        refreshEnable = enable;
     }
 
     public void setLoadmoreEnable(boolean enable) {
@@ -150,7 +137,7 @@ public class SHSwipeRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && refreshEnable && !child.canScrollVertically(-1)) {
+                if (dy > touchSlop && !child.canScrollVertically(-1)) {
                     dragging = true;
                     downY += touchSlop;
                 } else if (dy < -touchSlop && loadmoreEnable && !child.canScrollVertically(1)) {
@@ -177,7 +164,7 @@ public class SHSwipeRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 float moved = (ev.getY() - downY) * DRAG_RATE;
-                if (moved > 0 && !refreshEnable || moved < 0 && !loadmoreEnable) {
+                if (moved < 0 && !loadmoreEnable) {
                     moved = 0;
                 }
                 moveTo(moved);

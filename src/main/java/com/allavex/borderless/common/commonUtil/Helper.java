@@ -26,7 +26,6 @@ import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -464,14 +463,13 @@ public class Helper {
     }
 
     /**
-     * 友盟分享链接。platform 为 null 时打开分享面板（微信、朋友圈、微博），否则直接分享到该平台
+     * 友盟分享链接（标题、文字、链接；iconRes 不用）。platform 为 null 时打开分享面板（微信、朋友圈、微博），否则直接分享到该平台
      */
     public static void Share(Activity activity, String title, String text, int iconRes, String url,
                              SHARE_MEDIA platform, UMShareListener listener) {
         ShareAction shareAction = new ShareAction(activity)
                 .withTitle(title)
                 .withText(text)
-                .withMedia(new UMImage(activity, iconRes))
                 .withTargetUrl(url)
                 .setCallback(listener);
         if (platform == null) {

@@ -7,13 +7,12 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 
 /**
- * 环信初始化帮助类：保存 Context，并给 EaseUI 设置消息提醒的开关（读 PreferenceManager，
+ * 环信初始化帮助类：给 EaseUI 设置消息提醒的开关（读 PreferenceManager，
  * 老师下线时关闭、上线时打开，见 Helper.open/closeHxMsgNotification）
  */
 public class HuanXinHelper {
 
     private static HuanXinHelper instance;
-    private Context appContext;
 
     private HuanXinHelper() {
     }
@@ -26,7 +25,6 @@ public class HuanXinHelper {
     }
 
     public void init(Context context) {
-        appContext = context.getApplicationContext();
         EaseUI.getInstance().setSettingsProvider(new EaseUI.EaseSettingsProvider() {
             @Override
             public boolean isMsgNotifyAllowed(EMMessage message) {

@@ -16,14 +16,12 @@ import com.kw13.network.SimpleNetAction;
 import com.allavex.borderless.R;
 import com.allavex.borderless.common.activity.CommonBaseActivity;
 import com.allavex.borderless.common.commonUtil.Helper;
-import com.allavex.borderless.common.commonUtil.PreferenceUtil;
 import com.allavex.borderless.common.httpRequest.KwHttp;
 import com.allavex.borderless.common.module.getTimeZonesBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 时区选择: lists the time zones of user/timeZones.do (the Chinese map A-Z when the app language is
@@ -94,7 +92,7 @@ public class CountrySelectActivity extends CommonBaseActivity implements View.On
         mTimeZoneIdList.clear();
         mTimeZoneNameList.clear();
         getTimeZonesBean.DataBean.TimeZoneZhMapBean zhMap = dataBean.getTimeZoneZhMap();
-        if (isChinese() && zhMap != null) {
+        if (TextUtils.equals(Helper.doGetDefLanguage(this), "2") && zhMap != null) {
             //中文: 按字母 A-Z 分组
             List<List<getTimeZonesBean.DataBean.TimeZoneZhMapBean.Bean>> groups = Arrays.asList(
                     zhMap.getA(), zhMap.getB(), zhMap.getC(), zhMap.getD(), zhMap.getE(), zhMap.getF(),
@@ -117,18 +115,6 @@ public class CountrySelectActivity extends CommonBaseActivity implements View.On
             }
         }
         mTimeZoneAdapter.notifyDataSetChanged();
-    }
-
-    /**
-     * The saved "language" wins over the system locale, as in the other screens.
-     */
-    private boolean isChinese() {
-        String language = PreferenceUtil.getString("language", "");
-        if (TextUtils.isEmpty(language)) {
-            Locale locale = getResources().getConfiguration().locale;
-            language = locale.getLanguage();
-        }
-        return TextUtils.equals(language, "zh");
     }
 
     @Override

@@ -16,13 +16,11 @@ import com.allavex.borderless.R;
 import com.allavex.borderless.common.activity.CommonBaseActivity;
 import com.allavex.borderless.common.adapter.LanguageSelectAdapter;
 import com.allavex.borderless.common.commonUtil.Helper;
-import com.allavex.borderless.common.commonUtil.PreferenceUtil;
 import com.allavex.borderless.common.httpRequest.KwHttp;
 import com.allavex.borderless.common.module.getLanguageBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 母语选择: lists the languages of user/motherLanguages.do (Chinese or English names by the app
@@ -91,7 +89,7 @@ public class LanguageSelectActivity extends CommonBaseActivity implements View.O
     }
 
     private void showLanguages(List<getLanguageBean.DataBean> languages) {
-        boolean isChinese = isChinese();
+        boolean isChinese = TextUtils.equals(Helper.doGetDefLanguage(this), "2");//"2" 中文
         mLanguageIdList.clear();
         mLanguageNameList.clear();
         for (getLanguageBean.DataBean language : languages) {
@@ -99,18 +97,6 @@ public class LanguageSelectActivity extends CommonBaseActivity implements View.O
             mLanguageNameList.add(isChinese ? language.getLanguageName() : language.getLanguageName_en());
         }
         mLanguageAdapter.setData(mLanguageNameList);
-    }
-
-    /**
-     * The saved "language" wins over the system locale, as in the other screens.
-     */
-    private boolean isChinese() {
-        String language = PreferenceUtil.getString("language", "");
-        if (TextUtils.isEmpty(language)) {
-            Locale locale = getResources().getConfiguration().locale;
-            language = locale.getLanguage();
-        }
-        return TextUtils.equals(language, "zh");
     }
 
     @Override

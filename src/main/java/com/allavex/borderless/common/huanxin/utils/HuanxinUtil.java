@@ -26,10 +26,6 @@ public class HuanxinUtil {
             public void onError(int code, String error) {
                 Log.e(TAG, "loginEM onError: " + code + " " + error);
             }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
         });
     }
 }

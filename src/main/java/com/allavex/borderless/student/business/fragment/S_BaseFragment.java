@@ -1,9 +1,9 @@
 package com.allavex.borderless.student.business.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.allavex.borderless.common.fragment.CommonBaseFragment;
+import com.allavex.borderless.student.business.activity.S_BaseActivity;
 
 /**
  * 学生端 BaseFragment: the money bar, ShowTs/ShowDialog/DissDialog come from CommonBaseFragment.
@@ -14,7 +14,6 @@ public class S_BaseFragment extends CommonBaseFragment {
      * Activity跳转
      */
     public void intentActivity(Context context, Class<?> clz) {
-        Intent intent = new Intent(context, clz);
-        context.startActivity(intent);
+        S_BaseActivity.intentActivity(context, clz);
     }
 }
