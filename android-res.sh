@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# generate-sources helper. maven-dependency-plugin has copied the AARs to target/aar/{main,test}/*.aar.
+# generate-sources helper; $1 = the build directory (target). maven-dependency-plugin has copied the AARs to
+# target/aar/{main,test}/*.aar.
 #  1. classes.jar + libs/*.jar of main AARs -> target/classes; of test-only AARs -> target/aar/test-classes
 #  2. aapt: app res + every main AAR's res -> R.java for the app and each AAR package, and target/resources.ap_
 set -euo pipefail
 shopt -s nullglob
-T=target
+T=${1:-target}
 GEN=$T/generated-sources/r
 mkdir -p "$T/classes" "$T/aar/test-classes" "$GEN"
 
