@@ -42,10 +42,11 @@ import javax.crypto.spec.SecretKeySpec;
  * {"status":…,"message":…,"data":…} in the shapes the app's beans read with Gson, and keeps
  * everything in memory. Verification codes are printed to System.out (no SMS or mail exists
  * here). Reference data (service types, time zones, mother languages, app version) comes from
- * stubs/backend/data.json, read relative to the working directory.
+ * stubs/backend/data.json, read relative to the working directory. This file holds the HTTP side,
+ * the account paths and shared helpers; every other path is in Lessons, the class start() makes.
  * Start it alone with: java -Dborderless.port=8080 -cp … backend.Backend
  */
-public class Backend {
+public abstract class Backend {
 
     // ---- statuses: everything except 200 is a refusal with a message ----
     public static final int OK = 200;
@@ -56,6 +57,8 @@ public class Backend {
     public static final int ACCOUNT_EXISTS = 204;
     public static final int BAD_FIELD = 400;        // a field is missing or not a known value
     public static final int BAD_TOKEN = 401;        // accessToken missing, unknown or logged out
+    public static final int FORBIDDEN = 403;        // not the caller's to do, or not in this state (see the message)
+    public static final int NOT_FOUND = 404;        // no such user, service, booking, comment or order
     public static final int NO_SUCH_PATH = 404;
     public static final int SERVER_ERROR = 500;
 
@@ -121,7 +124,7 @@ public class Backend {
     protected final Map<String, String> sentCodes = new HashMap<>();          // account → last code sent
     protected final Map<String, Part> files = new HashMap<>();                // "files/…" → stored upload
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
-    private final AtomicInteger nextFile = new AtomicInteger(1);
+    protected final AtomicInteger nextFile = new AtomicInteger(1);
 
     private HttpServer server;
     private ExecutorService executor;
@@ -152,7 +155,7 @@ public class Backend {
     public static Backend start(int port) {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/backend/data.json"), StandardCharsets.UTF_8)) {
             Map<String, Object> data = GSON.fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
-            Backend backend = new Backend(data);
+            Backend backend = new Lessons(data);
             backend.listen(port);
             return backend;
         } catch (IOException e) {
@@ -179,6 +182,9 @@ public class Backend {
         Map<String, Object> u = find(account);
         return u == null ? null : new LinkedHashMap<>(u);
     }
+
+    /** Sets the user's balance in USD; money arrives no other way (payment stand-ins never pay). For tests. */
+    public abstract void setBalance(String account, String usd);
 
     public static void main(String[] args) throws InterruptedException {
         Backend backend = start(Integer.getInteger("borderless.port", 8080));
@@ -240,7 +246,11 @@ public class Backend {
                     }
                     reply.put("status", OK);
                     reply.put("message", "success");
-                    if (result != null) reply.put("data", result);
+                    if (result instanceof Whole) {
+                        reply.putAll((Whole) result);
+                    } else if (result != null) {
+                        reply.put("data", result);
+                    }
                 } catch (Refusal r) {
                     reply.put("status", r.status);
                     reply.put("message", r.getMessage());
@@ -371,6 +381,25 @@ public class Backend {
         return null;
     }
 
+    /** A user as the teacher beans read him (Lessons, which holds services, comments and bookings). */
+    protected abstract Map<String, Object> teacherView(Map<String, Object> t, Map<String, Object> viewer);
+
+    /** Writes the user's balance and income, in his currency, into his record. */
+    protected abstract void refreshMoney(Map<String, Object> u);
+
+    /** Seconds talked in the bookings whose field (studentId / teacherId) is id. */
+    protected abstract long talkSeconds(String field, Object id);
+
+    /** A reply whose fields sit beside status and message (beans that read top-level fields). */
+    public static class Whole extends LinkedHashMap<String, Object> {
+    }
+
+    protected static Whole whole(Object... keysAndValues) {
+        Whole w = new Whole();
+        w.putAll(map(keysAndValues));
+        return w;
+    }
+
     /** Makes a random 6-digit code for the account, keeps it and writes it to the log. */
     protected void sendCode(String account) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -437,12 +466,11 @@ public class Backend {
             v.put("timeZoneNameZh", zoneName(zone, true));
             v.put("timeZoneNameEn", zoneName(zone, false));
         }
-        Map<String, Object> teacher = new LinkedHashMap<>((Map<String, Object>) u.get("teacher"));
-        for (String k : new String[]{"userId", "userNickname", "userAvatarUrl", "userSex", "timeZone", "motherLanguage"}) {
-            teacher.put(k, u.get(k));
-        }
-        if (zone != null) teacher.put("timeZoneName", zoneName(zone, "2".equals(u.get("languageType"))));
-        v.put("teacher", teacher);
+        refreshMoney(u);
+        v.put("balance", u.get("balance"));
+        v.put("totalHarvestValue", u.get("totalHarvestValue"));
+        v.put("studentTalkTotalTime", String.valueOf(talkSeconds("studentId", u.get("userId"))));
+        v.put("teacher", teacherView(u, u));
         return v;
     }
 

@@ -25,6 +25,11 @@ public class EMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
+    /** The messages with the other user, oldest first (a copy). */
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
     synchronized void add(EMMessage message) {
         messages.add(message);
     }

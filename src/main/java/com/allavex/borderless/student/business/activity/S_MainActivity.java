@@ -8,6 +8,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allavex.borderless.R;
+import com.allavex.borderless.student.business.fragment.main.S_IndexFragment;
+import com.allavex.borderless.student.business.fragment.main.S_MessagesFragment;
+import com.allavex.borderless.student.business.fragment.main.S_PersonalCenterFragment;
+import com.allavex.borderless.student.business.fragment.main.S_TeacherFragment;
+import com.allavex.borderless.student.constant.S_Constant;
 
 /**
  * 学生端主页面: the four tab fragments (home, teachers, messages, me) over a bottom tab bar.
@@ -50,22 +55,18 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * The fragment of tab index; null leaves that tab's container empty.
+     * The fragment of tab index.
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_INDEX:
-                // S_IndexFragment.newInstance(isNoLogin)
-                return null;
+                return S_IndexFragment.newInstance(isNoLogin);
             case TAB_TEACHER:
-                // new S_TeacherFragment()
-                return null;
+                return new S_TeacherFragment();
             case TAB_MESSAGES:
-                // new S_MessagesFragment()
-                return null;
+                return new S_MessagesFragment();
             case TAB_PERSONAL:
-                // new S_PersonalCenterFragment()
-                return null;
+                return new S_PersonalCenterFragment();
         }
         return null;
     }
@@ -106,9 +107,7 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
         }
         if (mTabFragments[index] == null) {
             mTabFragments[index] = createTabFragment(index);
-            if (mTabFragments[index] != null) {
-                transaction.add(R.id.s_main_fragment_container, mTabFragments[index], "tab" + index);
-            }
+            transaction.add(R.id.s_main_fragment_container, mTabFragments[index], "tab" + index);
         } else {
             transaction.show(mTabFragments[index]);
         }
@@ -125,6 +124,11 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
     public static void checkFragment(int type) {
         if (mSMainActivity != null) {
             mSMainActivity.mTabRadioGroup.check(R.id.s_main_tab_teacher_radioBtn);
+            if (type == S_Constant.TEACHER) {
+                S_TeacherFragment.checkTeacherFragment();
+            } else if (type == S_Constant.SERVICE) {
+                S_TeacherFragment.checkServiceFragment();
+            }
         }
     }
 

@@ -8,6 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allavex.borderless.R;
+import com.allavex.borderless.teacher.business.fragment.main.T_AppointmentFragment;
+import com.allavex.borderless.teacher.business.fragment.main.T_IndexFragment;
+import com.allavex.borderless.teacher.business.fragment.main.T_MessagesFragment;
+import com.allavex.borderless.teacher.business.fragment.main.T_MyselfFragment;
 
 /**
  * 教师端主页面: the four tab fragments (home, bookings, messages, me) over a bottom tab bar.
@@ -39,22 +43,18 @@ public class T_MainActivity extends T_BaseActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * The fragment of tab index; null leaves that tab's container empty.
+     * The fragment of tab index.
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_INDEX:
-                // new T_IndexFragment()
-                return null;
+                return new T_IndexFragment();
             case TAB_APPOINTMENT:
-                // new T_AppointmentFragment()
-                return null;
+                return new T_AppointmentFragment();
             case TAB_MESSAGES:
-                // new T_MessagesFragment()
-                return null;
+                return new T_MessagesFragment();
             case TAB_MYSELF:
-                // new T_MyselfFragment()
-                return null;
+                return new T_MyselfFragment();
         }
         return null;
     }
@@ -95,9 +95,7 @@ public class T_MainActivity extends T_BaseActivity implements RadioGroup.OnCheck
         }
         if (mTabFragments[index] == null) {
             mTabFragments[index] = createTabFragment(index);
-            if (mTabFragments[index] != null) {
-                transaction.add(R.id.t_main_fragment_container, mTabFragments[index], "tab" + index);
-            }
+            transaction.add(R.id.t_main_fragment_container, mTabFragments[index], "tab" + index);
         } else {
             transaction.show(mTabFragments[index]);
         }

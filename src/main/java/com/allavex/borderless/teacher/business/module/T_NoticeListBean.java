@@ -2,10 +2,18 @@ package com.allavex.borderless.teacher.business.module;
 
 import com.allavex.borderless.common.module.BaseBean;
 
+import java.util.List;
+
 /**
  * 学生需求列表
  */
 public class T_NoticeListBean extends BaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
 

@@ -206,7 +206,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
             }
         }).setSubmitText(getString(R.string.s_submit)).setCancelText(getString(R.string.cancel))
                 .setTitleText(getString(R.string.tips_choose_type)).build();
-
+        mOptionsPickerView.setNPicker(options, null, null);
         mOptionsPickerView.show();
     }
     /**
