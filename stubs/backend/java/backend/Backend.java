@@ -183,9 +183,6 @@ public abstract class Backend {
         return u == null ? null : new LinkedHashMap<>(u);
     }
 
-    /** Sets the user's balance in USD; money arrives no other way (payment stand-ins never pay). For tests. */
-    public abstract void setBalance(String account, String usd);
-
     public static void main(String[] args) throws InterruptedException {
         Backend backend = start(Integer.getInteger("borderless.port", 8080));
         System.out.println("backend: listening on http://127.0.0.1:" + backend.port() + "/");

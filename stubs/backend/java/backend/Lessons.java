@@ -112,13 +112,6 @@ class Lessons extends Backend {
         handlers.put("teacher/uploadVoice.do", c -> map("voiceUrl", upload(c, "voice", "voiceUrl")));
     }
 
-    @Override
-    public synchronized void setBalance(String account, String usd) {
-        Map<String, Object> u = find(account);
-        wallets.put((String) u.get("userId"), new BigDecimal(usd).setScale(2, RoundingMode.HALF_UP));
-        refreshMoney(u);
-    }
-
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("MM-dd HH:mm"); // lists cut HH:mm at 6..11
