@@ -201,6 +201,11 @@ class Lessons extends Backend {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** money with the unit that the wallet and invite screens split off: "￥" RMB, "$" USD. */
+    protected String shown(Map<String, Object> u, BigDecimal usd) {
+        return ("1".equals(u.get("currencyType")) ? "￥" : "$") + money(u, usd);
+    }
+
     /** An amount the user typed in his currency, in USD; refuses a non-positive or unreadable one. */
     protected BigDecimal typedUsd(Map<String, Object> u, String typed) {
         BigDecimal v;
@@ -306,7 +311,7 @@ class Lessons extends Backend {
         }
         BigDecimal price = price(t);
         String rank = starRank(t);
-        v.putIfAbsent("signature", "");
+        // signature stays absent until filled in: T_IndexFragment reads a null signature as "profile not edited yet"
         v.putIfAbsent("teacherProfile", "");
         v.putIfAbsent("videoUrl", "");
         v.putIfAbsent("voiceUrl", "");
@@ -467,7 +472,7 @@ class Lessons extends Backend {
     private Object myBalance(Call c) {
         Map<String, Object> u = me(c);
         refreshMoney(u);
-        return map("balance", u.get("balance"), "canWithDrawValue", u.get("balance"), "reviewValue", money(u, usd(null)));
+        return map("balance", shown(u, wallet(u)), "canWithDrawValue", shown(u, wallet(u)), "reviewValue", shown(u, usd(null)));
     }
 
     private Object myBill(Call c) {
@@ -507,8 +512,8 @@ class Lessons extends Backend {
             total = total.add((BigDecimal) b.get("usd"));
             invited.add(b.get("invitedId"));
         }
-        return map("invitNum", String.valueOf(invited.size()), "totalMission", money(u, total),
-                "totalHarvestValue", money(u, total), "invitBills", rows.subList(0, Math.min(3, rows.size())));
+        return map("invitNum", String.valueOf(invited.size()), "totalMission", shown(u, total),
+                "totalHarvestValue", shown(u, total), "invitBills", rows.subList(0, Math.min(3, rows.size())));
     }
 
     private Object inviteList(Call c) {

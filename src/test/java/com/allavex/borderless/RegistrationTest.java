@@ -141,8 +141,8 @@ public class RegistrationTest {
 
     @Test
     public void skippingTheProfileOpensTheChosenRolesScreen() {
-        LoginTest.register("sam@example.com", "secret1", false);
-        LoginBean account = KwHttp.api().login("sam@example.com", "secret1", "", "", "").toBlocking().first();
+        LoginTest.register("skipper@example.com", "secret1", false);
+        LoginBean account = KwHttp.api().login("skipper@example.com", "secret1", "", "", "").toBlocking().first();
         Helper.setLoginBean(account);
         BLApplication.getInstance().setAccessToken(account.getData().getAccessToken());
         Intent intent = new Intent(BLApplication.getInstance(), RegisterSexActivity.class);
@@ -152,6 +152,6 @@ public class RegistrationTest {
         RegisterSexActivity sex = Robolectric.buildActivity(RegisterSexActivity.class, intent).setup().get();
         sex.findViewById(R.id.tv_pass).performClick();
         follow(sex, S_MainActivity.class);
-        assertEquals("1", backend.user("sam@example.com").get("flag"));
+        assertEquals("1", backend.user("skipper@example.com").get("flag"));
     }
 }

@@ -12,15 +12,11 @@ import android.widget.TextView;
 
 /**
  * 首页广播轮播的昵称: 一行文字, next() 让随后 setText 的下一条从下方滑入
- * (S_IndexFragment 老师广告, T_IndexFragment 学生需求).
+ * (S_IndexFragment 老师广告, T_IndexFragment 学生需求). AutoTimeTextView 与 AutoContentTextView 只换样式.
  */
 public class AutoNameTextView extends TextView {
 
     private static final int DURATION = 300;
-
-    public AutoNameTextView(Context context) {
-        this(context, null);
-    }
 
     public AutoNameTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

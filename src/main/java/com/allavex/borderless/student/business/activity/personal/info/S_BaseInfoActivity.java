@@ -152,9 +152,9 @@ public class S_BaseInfoActivity extends S_BaseActivity implements View.OnClickLi
                 S_ModifyNickNameActivity.toModifyNickName(this, MODI_NICK, mTvBaseinfoNickname.getText().toString().trim(), type);
                 break;
             case R.id.ll_baseinfo_sex:
-                // Turns the shown label back into a code. The literal matches the text
-                // onActivityResult sets for code "1"; anything else is sent as "2".
-                S_ModifySexActivity.toModifySex(this, MODI_SEX, TextUtils.equals(mTvBaseinfoSex.getText().toString().trim(), "男") ? "1" : "2", type);
+                // Turns the shown label back into a code. The label is the one dogetCache and
+                // onActivityResult set for code "1"; anything else is sent as "2".
+                S_ModifySexActivity.toModifySex(this, MODI_SEX, TextUtils.equals(mTvBaseinfoSex.getText().toString().trim(), getString(R.string.s_sex_man)) ? "1" : "2", type);
                 break;
             case R.id.ll_baseinfo_pwd:
                 S_BaseActivity.intentActivity(this, ForgotPwdSendCodeActivity.class);
@@ -179,7 +179,7 @@ public class S_BaseInfoActivity extends S_BaseActivity implements View.OnClickLi
                     break;
                 case MODI_SEX:
                     String sexType = data.getStringExtra("sex");
-                    mTvBaseinfoSex.setText(TextUtils.equals("1", sexType) ? "男" : "女");
+                    mTvBaseinfoSex.setText(TextUtils.equals("1", sexType) ? getString(R.string.s_sex_man) : getString(R.string.s_sex_woman));
                     if (loginBean != null && loginBean.getData() != null) {
                         loginBean.getData().setUserSex(sexType);
                     }

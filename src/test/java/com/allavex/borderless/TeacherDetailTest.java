@@ -1,0 +1,353 @@
+package com.allavex.borderless;
+
+import static com.allavex.borderless.TestServer.clickForToast;
+import static com.allavex.borderless.TestServer.follow;
+import static com.allavex.borderless.TestServer.started;
+import static com.allavex.borderless.TestServer.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Funds;
+
+import com.allavex.borderless.common.activity.cell.CallActivity;
+import com.allavex.borderless.common.activity.cell.PayResultActivity;
+import com.allavex.borderless.common.activity.reg_login.LoginActivity;
+import com.allavex.borderless.common.application.BLApplication;
+import com.allavex.borderless.common.httpRequest.ApiServices;
+import com.allavex.borderless.common.httpRequest.KwHttp;
+import com.allavex.borderless.common.huanxin.ChatActivity;
+import com.allavex.borderless.common.receiver.CyvabexLoginServices;
+import com.allavex.borderless.student.business.activity.S_BookedTimeActivity;
+import com.allavex.borderless.student.business.activity.S_EvaluateListActivity;
+import com.allavex.borderless.student.business.activity.S_ReservationActivity;
+import com.allavex.borderless.student.business.activity.S_TeacherDetailActivity;
+import com.allavex.borderless.student.business.activity.personal.wallet.S_RechargeActivity;
+import com.allavex.borderless.student.business.module.getCourseListBean;
+import com.allavex.borderless.student.constant.S_Constant;
+import com.cyvabex.cloud.juslogin.LoginDelegate;
+import com.cyvabex.cloud.lemon.MtcCli;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherDetailTest {
+    private static final Backend backend = TestServer.get();
+    private static final ApiServices api = KwHttp.api();
+
+    private static String token(String account) {
+        return api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
+    }
+
+    /** A teacher with a profile and one service at 1 USD a minute; answers the teacher's user id. */
+    private static String teacher(String account) {
+        LoginTest.register(account, "secret1", true);
+        String token = token(account);
+        assertEquals(200, api.doFillTeacherData(token, "Patient and clear", "Ten years of teaching", "", "").toBlocking().first().getStatus());
+        assertEquals(200, api.issueService(token, "1", "Grammar help", 1).toBlocking().first().getStatus());
+        return (String) backend.user(account).get("userId");
+    }
+
+    /** A student living in the device's time zone, logged in through the login screen; funded if usd is given. */
+    private static void student(String account, String usd) {
+        LoginTest.register(account, "secret1", true);
+        String token = token(account);
+        String zone = api.doGetTimeZone(TimeZone.getDefault().getID(), "1", token).toBlocking().first().getData().getTimeZoneId();
+        assertEquals(200, api.doModifyTimeZone(token, zone).toBlocking().first().getStatus());
+        if (usd != null) {
+            Funds.give(backend, account, usd);
+        }
+        logIn(account);
+    }
+
+    private static void logIn(String account) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_email).performClick();
+        type(login, R.id.account_editText, account);
+        type(login, R.id.password_editText, "secret1");
+        login.findViewById(R.id.login_button).performClick();
+        started(login);
+    }
+
+    private static S_TeacherDetailActivity detail(String teacherId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), S_TeacherDetailActivity.class);
+        intent.putExtra(S_Constant.TEACHER_ID, teacherId);
+        S_TeacherDetailActivity detail = Robolectric.buildActivity(S_TeacherDetailActivity.class, intent).setup().get();
+        TestServer.await(() -> text(detail, R.id.name_textView).length() > 0);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View view, List<NumberPicker> columns, List<Button> buttons) {
+        if (view instanceof NumberPicker) {
+            columns.add((NumberPicker) view);
+        } else if (view instanceof Button) {
+            buttons.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), columns, buttons);
+            }
+        }
+    }
+
+    /** Opens the picker behind the row and submits the given texts (null = the first, "last" = the last item of a column). */
+    private static List<String> pick(Activity activity, int row, String... texts) {
+        activity.findViewById(row).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        List<Button> buttons = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), columns, buttons);
+        List<String> items = Arrays.asList(columns.get(0).getDisplayedValues());
+        for (int i = 0; i < texts.length; i++) {
+            List<String> shown = Arrays.asList(columns.get(i).getDisplayedValues());
+            columns.get(i).setValue(texts[i] == null ? 0 : "last".equals(texts[i]) ? shown.size() - 1 : shown.indexOf(texts[i]));
+        }
+        buttons.get(1).performClick();
+        return items;
+    }
+
+    /** The lines of the dialog that the screen shows last. */
+    private static String dialogText() {
+        List<String> lines = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lines);
+        return String.join("\n", lines);
+    }
+
+    private static void collectTexts(View view, List<String> lines) {
+        if (view instanceof TextView) {
+            lines.add(((TextView) view).getText().toString());
+        } else if (view instanceof ListView) {
+            ListAdapter rows = ((ListView) view).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                collectTexts(rows.getView(i, null, (ListView) view), lines);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), lines);
+            }
+        }
+    }
+
+    /** The next app screen started from the context (permission requests skipped), or null. */
+    private static Intent nextScreen(android.content.Context from) {
+        Intent next;
+        while ((next = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity()) != null && next.getComponent() == null) {
+            // a permission request of the system
+        }
+        return next;
+    }
+
+    private static S_ReservationActivity reservation(String teacherId) {
+        S_TeacherDetailActivity detail = detail(teacherId);
+        detail.findViewById(R.id.reservation_imageView).performClick();
+        S_ReservationActivity booking = follow(detail, S_ReservationActivity.class);
+        TestServer.await(() -> {
+            booking.findViewById(R.id.reservation_date_relativeLayout).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        return booking;
+    }
+
+    /** Books 10:00 to 10:30 on the last day offered. */
+    private static void bookLastDay(S_ReservationActivity booking) {
+        pick(booking, R.id.reservation_date_relativeLayout, "last");
+        pick(booking, R.id.reservation_start_time_relativeLayout, "10", "00");
+        pick(booking, R.id.reservation_end_time_relativeLayout, "10", "30");
+        booking.findViewById(R.id.reservation_button).performClick();
+    }
+
+    @Test
+    public void detailShowsTheTeacherAndLeadsToCommentsBookedTimesChatAndFavourites() {
+        String teacherId = teacher("tina@example.com");
+        LoginTest.register("sam@example.com", "secret1", true);
+        Funds.give(backend, "sam@example.com", "500");
+        String sam = token("sam@example.com");
+        String day = LocalDate.now().plusDays(5) + " ";
+        int serviceId = Integer.parseInt(api.getTeacherDetail(sam, teacherId).toBlocking().first().getData().getService().getServiceId());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(200, api.requestReservation(sam, day + (10 + i) + ":00:00", day + (10 + i) + ":30:00", serviceId).toBlocking().first().getStatus());
+            api.doStartCall(sam, teacherId).toBlocking().first();
+            String rId = api.doEndStudentCall(sam).toBlocking().first().getData().getBookingId();
+            assertEquals(200, api.doAddEvaluate(sam, "Lesson " + i + " was good", 5f, teacherId, rId).toBlocking().first().getStatus());
+        }
+
+        student("sue@example.com", null);
+        S_TeacherDetailActivity detail = detail(teacherId);
+        assertEquals(backend.user("tina@example.com").get("userNickname"), text(detail, R.id.name_textView));
+        assertEquals("Patient and clear", text(detail, R.id.sign_textView));
+        assertEquals("Ten years of teaching", text(detail, R.id.summary_textView));
+        assertEquals("Grammar help", text(detail, R.id.service_description_textView));
+        assertTrue(text(detail, R.id.price_textView), text(detail, R.id.price_textView).contains("1"));
+        assertEquals(detail.getString(R.string.s_more) + "(1)", text(detail, R.id.more_evaluate_textView));
+        assertEquals(detail.getString(R.string.s_more) + "(1)", text(detail, R.id.more_reservation_time_textView));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.evaluate_recyclerView)).getAdapter().getItemCount());
+
+        String sue = BLApplication.getInstance().getAccessToken();
+        clickForToast(detail, R.id.collect_imageView);
+        assertEquals("1", text(detail, R.id.collect_number_textView));
+        assertEquals(teacherId, api.dogetFavorTeacher(sue, 0, 10).toBlocking().first().getData().get(0).getUserId());
+        clickForToast(detail, R.id.collect_imageView);
+        assertEquals("0", text(detail, R.id.collect_number_textView));
+        assertTrue(api.dogetFavorTeacher(sue, 0, 10).toBlocking().first().getData().isEmpty());
+
+        detail.findViewById(R.id.more_evaluate_textView).performClick();
+        S_EvaluateListActivity comments = follow(detail, S_EvaluateListActivity.class);
+        RecyclerView commentList = (RecyclerView) comments.findViewById(R.id.evaluate_recyclerView);
+        assertTrue(TestServer.await(() -> commentList.getAdapter().getItemCount() == 4));
+        detail.findViewById(R.id.more_reservation_time_textView).performClick();
+        S_BookedTimeActivity booked = follow(detail, S_BookedTimeActivity.class);
+        RecyclerView bookedList = (RecyclerView) booked.findViewById(R.id.reservation_time_recyclerView);
+        assertTrue(TestServer.await(() -> bookedList.getAdapter().getItemCount() == 4));
+        detail.findViewById(R.id.chat_imageView).performClick();
+        Intent chat = started(detail);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(teacherId, chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void ownPageRefusesBookingAndCallAndOpensNoChat() {
+        String teacherId = teacher("own@example.com");
+        logIn("own@example.com");
+        S_TeacherDetailActivity detail = detail(teacherId);
+        assertEquals(detail.getString(R.string.tips_can_not_booking_self), clickForToast(detail, R.id.reservation_imageView));
+        assertEquals(detail.getString(R.string.tips_can_not_talk_self), clickForToast(detail, R.id.call_video_imageView));
+        detail.findViewById(R.id.chat_imageView).performClick();
+        assertNull(nextScreen(detail));
+    }
+
+    @Test
+    public void bookingTimesAreCheckedInOrder() {
+        String teacherId = teacher("tom@example.com");
+        student("stan@example.com", "100");
+        S_ReservationActivity booking = reservation(teacherId);
+        assertEquals(booking.getString(R.string.please_select_date), clickForToast(booking, R.id.reservation_button));
+        List<String> days = pick(booking, R.id.reservation_date_relativeLayout, (String) null);
+        assertEquals(LocalDate.now().plusDays(13).toString(), days.get(days.size() - 1));
+        assertEquals(booking.getString(R.string.please_select_booking_time), clickForToast(booking, R.id.reservation_button));
+        pick(booking, R.id.reservation_start_time_relativeLayout, null, "00");
+        assertEquals(booking.getString(R.string.please_select_end_time), clickForToast(booking, R.id.reservation_button));
+
+        String[][] cases = {
+                // the first hour offered starts 2 to 3 hours from now
+                {null, null, "00", "last", "45", "dialog_jude_3hours_at_least"},
+                {"last", "10", "00", "09", "00", "dialog_jude_endTime_after_booking"},
+                {"last", "10", "00", "10", "15", "dialog_jude_30minute_at_least"},
+        };
+        for (String[] c : cases) {
+            pick(booking, R.id.reservation_date_relativeLayout, c[0]);
+            pick(booking, R.id.reservation_start_time_relativeLayout, c[1], c[2]);
+            pick(booking, R.id.reservation_end_time_relativeLayout, c[3], c[4]);
+            booking.findViewById(R.id.reservation_button).performClick();
+            String expected = booking.getString(booking.getResources().getIdentifier(c[5], "string", booking.getPackageName()));
+            assertTrue(dialogText(), dialogText().contains(expected));
+        }
+        assertTrue(api.getCourseList(BLApplication.getInstance().getAccessToken(), 0, 10, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void fundedStudentBooksAndTheDepositIsHeld() {
+        String teacherId = teacher("tara@example.com");
+        student("sara@example.com", "100");
+        S_ReservationActivity booking = reservation(teacherId);
+        bookLastDay(booking);
+        assertTrue(TestServer.await(() -> dialogText().contains(booking.getString(R.string.dialog_booking_success_title))));
+        assertTrue(dialogText(), dialogText().contains("$30.00"));
+
+        String token = BLApplication.getInstance().getAccessToken();
+        getCourseListBean.DataBean row = api.getCourseList(token, 0, 10, 10).toBlocking().first().getData().get(0);
+        assertEquals(teacherId, row.getTeacherId());
+        assertEquals("2", row.getBookingStatus());
+        assertEquals("4", row.getSecStatus());
+        assertEquals("6", api.dogetWallBilling(token, 0, 10).toBlocking().first().getData().get(0).getMoneytype());
+        assertEquals(70.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
+    }
+
+    @Test
+    public void studentWhoCannotPayIsOfferedTheRecharge() {
+        String teacherId = teacher("ted@example.com");
+        student("poor@example.com", null);
+        S_ReservationActivity booking = reservation(teacherId);
+        bookLastDay(booking);
+        ShadowDialog.getLatestDialog().findViewById(R.id.judge_recharge_button).performClick();
+        Intent recharge = started(booking);
+        assertEquals(S_RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("1", recharge.getBundleExtra("extra").getString("type"));
+        assertTrue(api.getCourseList(BLApplication.getInstance().getAccessToken(), 0, 10, 10).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void videoCallLogsInFirstThenCallsAndEndsOnTheServer() throws Exception {
+        String teacherId = teacher("tess@example.com");
+        student("cal@example.com", "100");
+        LoginDelegate.logout();
+        TestServer.await(() -> MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the login started
+        }
+        S_TeacherDetailActivity detail = detail(teacherId);
+        assertEquals(detail.getString(R.string.tips_un_login_cyvabex), clickForToast(detail, R.id.call_video_imageView));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CyvabexLoginServices.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(CyvabexLoginServices.class, service).create().startCommand(0, 1);
+        assertTrue(TestServer.await(() -> MtcCli.Mtc_CliGetState() == MtcCli.EN_MTC_CLI_STATE_LOGINED));
+
+        detail.findViewById(R.id.call_video_imageView).performClick();
+        final Intent[] found = new Intent[1];
+        TestServer.await(() -> (found[0] = nextScreen(app)) != null);
+        Intent call = found[0];
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(teacherId, call.getStringExtra("callId"));
+        CallActivity calling = Robolectric.buildActivity(CallActivity.class, call).setup().get();
+
+        // The stand-in has no far end: the test answers for the teacher, as the SDK would tell it.
+        Intent talking = new Intent("MtcCallTalkingNotification");
+        talking.putExtra("extra_info", new JSONObject().put("MtcCallIdKey", 1).toString());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(talking);
+        // Robolectric does not tell the talk timer that its window shows, so it would never tick.
+        calling.findViewById(R.id.timer).dispatchWindowVisibilityChanged(View.VISIBLE);
+        TestServer.await(() -> !"00:00".equals(text(calling, R.id.timer)) && text(calling, R.id.timer).length() > 0);
+        calling.findViewById(R.id.ll_close_activity).performClick();
+        PayResultActivity result = follow(calling, PayResultActivity.class);
+        assertTrue(TestServer.await(() -> "0".equals(text(result, R.id.tv_payresult_money))));
+        assertEquals("$ 1", text(result, R.id.tv_payresult_price).replace(".00", ""));
+
+        String token = BLApplication.getInstance().getAccessToken();
+        getCourseListBean.DataBean lesson = api.getCourseList(token, 0, 10, 1).toBlocking().first().getData().get(0);
+        assertEquals(teacherId, lesson.getTeacherId());
+        assertEquals(100.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
+    }
+}
