@@ -3,6 +3,7 @@ package com.allavex.borderless;
 import static com.allavex.borderless.TestServer.await;
 import static com.allavex.borderless.TestServer.clickForToast;
 import static com.allavex.borderless.TestServer.follow;
+import static com.allavex.borderless.TestServer.text;
 import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Funds;
@@ -76,14 +76,6 @@ public class CourseAndWalletTest {
         return bean.getData();
     }
 
-    /** A teacher with one service at 1 USD a minute; returns his userId. */
-    private static String teacher(String account) {
-        LoginTest.register(account, "secret1", true);
-        LoginBean.DataBean t = api.login(account, "secret1", "", "", "").toBlocking().first().getData();
-        assertEquals(200, api.issueService(t.getAccessToken(), "1.00", "Conversation", 1).toBlocking().first().getStatus());
-        return t.getUserId();
-    }
-
     /** The student (logged in) books the teacher's service from minutes ahead for 30 minutes (his zone: Shanghai); returns the rId. */
     private static String book(String teacherId, int ahead) {
         String token = BLApplication.getInstance().getAccessToken();
@@ -112,14 +104,6 @@ public class CourseAndWalletTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void bindPayPal(String account, String token) {
         assertEquals(200, api.getCode(account).toBlocking().first().getStatus());
         assertEquals(200, api.doBindPaypal(token, account, backend.codeFor(account)).toBlocking().first().getStatus());
@@ -136,7 +120,7 @@ public class CourseAndWalletTest {
 
     @Test
     public void tabsListAPendingBookingThatIsCancelledAfterConfirming() {
-        String teacherId = teacher("d2-cancel-t@example.com");
+        String teacherId = LoginTest.teacher("d2-cancel-t@example.com", "Carl", "1", 1);
         signIn("d2-cancel-s@example.com", "2");
         Funds.give(backend, "d2-cancel-s@example.com", "100");
         String rId = book(teacherId, 24 * 60);
@@ -165,8 +149,8 @@ public class CourseAndWalletTest {
 
     @Test
     public void finishedLessonIsEvaluatedWithRatingAndComment() {
-        String teacherId = teacher("d2-eval-t@example.com");
-        String teacherToken = api.login("d2-eval-t@example.com", "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
+        String teacherId = LoginTest.teacher("d2-eval-t@example.com", "Eve", "1", 1);
+        String teacherToken = LoginTest.token("d2-eval-t@example.com", "secret1");
         String token = signIn("d2-eval-s@example.com", "2").getAccessToken();
         Funds.give(backend, "d2-eval-s@example.com", "100");
         String rId = book(teacherId, 5);
@@ -198,7 +182,7 @@ public class CourseAndWalletTest {
 
     @Test
     public void favouriteTeacherIsListedAndOpensHisDetail() {
-        String teacherId = teacher("d2-collect-t@example.com");
+        String teacherId = LoginTest.teacher("d2-collect-t@example.com", "Cole", "1", 1);
         String token = signIn("d2-collect-s@example.com", null).getAccessToken();
         assertEquals(200, api.collectAndCancelTeacher(token, Integer.parseInt(teacherId)).toBlocking().first().getStatus());
 

@@ -21,8 +21,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import backend.Backend;
-
 import com.allavex.borderless.common.activity.reg_login.LoginActivity;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
@@ -53,31 +51,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h4000dp") // tall enough for every list row to be laid out
 public class HomeTest {
-    private static final Backend backend = TestServer.get();
+    static {
+        TestServer.get();
+    }
+
     private static final ApiServices api = KwHttp.api();
-
-    /** A teacher: registered, named, with one service; answers his token. */
-    private static String teacher(String account, String nickname, String price, int serviceTypeId) {
-        LoginTest.register(account, "secret1", false);
-        String token = api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
-        assertEquals(200, api.getModifyBaseInfo(token, "1", "1", "", nickname, "1").toBlocking().first().getStatus());
-        assertEquals(200, api.issueService(token, price, nickname + " teaches", serviceTypeId).toBlocking().first().getStatus());
-        return token;
-    }
-
-    private static String idOf(String account) {
-        return (String) backend.user(account).get("userId");
-    }
 
     /** A student signs in on the login screen and lands on the student main screen. */
     private static S_MainActivity student(String account) {
         LoginTest.register(account, "secret1", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_email).performClick();
-        type(login, R.id.account_editText, account);
-        type(login, R.id.password_editText, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        return follow(login, S_MainActivity.class);
+        return LoginTest.logIn(account, "secret1");
     }
 
     private static RecyclerView list(View root, int id) {
@@ -147,7 +130,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheServersTeachersAndServicesAndItsTapsLeadOn() {
-        teacher("home.t@example.com", "Hannah Home", "2.5", 1);
+        LoginTest.teacher("home.t@example.com", "Hannah Home", "2.5", 1);
         S_MainActivity main = student("home.s@example.com");
         S_IndexBean.DataBean index = api.getStudentIndex().toBlocking().first().getData();
 
@@ -179,7 +162,7 @@ public class HomeTest {
 
     @Test
     public void guestTapOnTheHomeGoesToLogin() {
-        teacher("guest.t@example.com", "Gina Guest", "1.5", 2);
+        LoginTest.teacher("guest.t@example.com", "Gina Guest", "1.5", 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), S_MainActivity.class);
         Bundle extra = new Bundle();
         extra.putBoolean("isNoLogin", true);
@@ -194,9 +177,9 @@ public class HomeTest {
     @Test
     public void teacherAndServiceTabsSortPageAndOpenTheTeacher() {
         for (int i = 0; i < 11; i++) {
-            teacher("tabs" + i + "@example.com", "Tabs Teacher " + i, "1." + i, 3);
+            LoginTest.teacher("tabs" + i + "@example.com", "Tabs Teacher " + i, "1." + i, 3);
         }
-        teacher("tabs.top@example.com", "Tabs Top", "900", 3);
+        String top = LoginTest.teacher("tabs.top@example.com", "Tabs Top", "900", 3);
         int teachers = api.getTeacherList(0, 1000, 1, 1, "0").toBlocking().first().getData().size();
         S_MainActivity main = student("tabs.s@example.com");
         main.findViewById(R.id.s_main_tab_teacher_radioBtn).performClick();
@@ -213,7 +196,7 @@ public class HomeTest {
         View byPrice = child(teacherTab, S_TeacherTabChildFragment.class, "2").getView();
         RecyclerView priceList = loaded(byPrice, R.id.teacher_tab_child_recyclerView);
         assertEquals("Tabs Top", names(priceList).get(0));
-        assertEquals(idOf("tabs.top@example.com"), openedTeacher(main, priceList.getChildAt(0)));
+        assertEquals(top, openedTeacher(main, priceList.getChildAt(0)));
 
         main.findViewById(R.id.course_radioBtn).performClick();
         Fragment serviceTab = child(tab, S_ServiceTabFragment.class, null);
@@ -221,12 +204,12 @@ public class HomeTest {
         View services = child(serviceTab, S_ServiceTabChildFragment.class, "2").getView();
         RecyclerView serviceList = loaded(services, R.id.service_tab_child_recyclerView);
         assertEquals("Tabs Top", names(serviceList).get(0));
-        assertEquals(idOf("tabs.top@example.com"), openedTeacher(main, serviceList.getChildAt(0)));
+        assertEquals(top, openedTeacher(main, serviceList.getChildAt(0)));
     }
 
     @Test
     public void allServiceTypesLeadToOneCategorysServicesAndItsTeacher() {
-        teacher("fit.t@example.com", "Fiona Fitness", "3", 8);
+        String fiona = LoginTest.teacher("fit.t@example.com", "Fiona Fitness", "3", 8);
         S_MainActivity main = student("fit.s@example.com");
         loaded(main.getWindow().getDecorView(), R.id.service_type_recyclerView);
         main.findViewById(R.id.service_all_textView).performClick();
@@ -238,12 +221,12 @@ public class HomeTest {
         RecyclerView services = loaded(category.getWindow().getDecorView(), R.id.single_service_recyclerView);
         int fitness = api.getServiceList(0, 1000, 0, 0, "8").toBlocking().first().getData().size();
         assertEquals(Math.min(10, fitness), services.getAdapter().getItemCount());
-        assertEquals(idOf("fit.t@example.com"), openedTeacher(category, row(services, "Fiona Fitness")));
+        assertEquals(fiona, openedTeacher(category, row(services, "Fiona Fitness")));
     }
 
     @Test
     public void searchRefusesEmptyFindsTheTeacherAndClearsWithTheBox() {
-        teacher("seek.t@example.com", "Quentin Quokka", "2", 4);
+        String quokka = LoginTest.teacher("seek.t@example.com", "Quentin Quokka", "2", 4);
         S_MainActivity main = student("seek.s@example.com");
         main.findViewById(R.id.search_index_linearLayout).performClick();
         S_IndexSearchActivity search = follow(main, S_IndexSearchActivity.class);
@@ -253,7 +236,7 @@ public class HomeTest {
         search.findViewById(R.id.search_textView).performClick();
         RecyclerView results = loaded(search.getWindow().getDecorView(), R.id.search_recyclerView);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertEquals(idOf("seek.t@example.com"), openedTeacher(search, row(results, search.getString(R.string.s_index_teacher) + " Quentin Quokka")));
+        assertEquals(quokka, openedTeacher(search, row(results, search.getString(R.string.s_index_teacher) + " Quentin Quokka")));
 
         type(search, R.id.search_editText, "");
         assertEquals(0, results.getAdapter().getItemCount());
@@ -262,8 +245,8 @@ public class HomeTest {
 
     @Test
     public void teachersAdvertShowsOnTheHomeAndInTheListWhichOpensTheTeacher() {
-        String token = teacher("ad.t@example.com", "Adam Advert", "2", 5);
-        assertEquals(200, api.doPublishAdvert(token, "Free trial lessons this week").toBlocking().first().getStatus());
+        String advertiser = LoginTest.teacher("ad.t@example.com", "Adam Advert", "2", 5);
+        assertEquals(200, api.doPublishAdvert(LoginTest.token("ad.t@example.com", "secret1"), "Free trial lessons this week").toBlocking().first().getStatus());
         S_MainActivity main = student("ad.s@example.com");
         loaded(main.getWindow().getDecorView(), R.id.service_type_recyclerView);
         TextView ticker = (TextView) main.findViewById(R.id.notice_content_textView);
@@ -275,6 +258,6 @@ public class HomeTest {
         View first = adverts.getChildAt(0);
         assertEquals("Adam Advert", ((TextView) first.findViewById(R.id.name_textView)).getText().toString());
         assertEquals("Free trial lessons this week", ((TextView) first.findViewById(R.id.content_textView)).getText().toString());
-        assertEquals(idOf("ad.t@example.com"), openedTeacher(notices, first));
+        assertEquals(advertiser, openedTeacher(notices, first));
     }
 }

@@ -45,9 +45,30 @@ public class LoginTest {
         assertEquals(200, api.getRegCode(account).toBlocking().first().getStatus());
         assertEquals(200, api.doRegister(password, account, backend.codeFor(account), "", "1").toBlocking().first().getStatus());
         if (withProfile) {
-            String token = api.login(account, password, "", "", "").toBlocking().first().getData().getAccessToken();
-            assertEquals(200, api.doSkipFill(token).toBlocking().first().getStatus());
+            assertEquals(200, api.doSkipFill(token(account, password)).toBlocking().first().getStatus());
         }
+    }
+
+    /** The access token of a fresh login through the app's own ApiServices. */
+    static String token(String account, String password) {
+        return KwHttp.api().login(account, password, "", "", "").toBlocking().first().getData().getAccessToken();
+    }
+
+    /** A teacher as students find him: named (time zone id 1, Shanghai), offering one service at price USD a minute; answers his user id. */
+    static String teacher(String account, String nickname, String price, int serviceTypeId) {
+        register(account, "secret1", false);
+        ApiServices api = KwHttp.api();
+        String token = token(account, "secret1");
+        assertEquals(200, api.getModifyBaseInfo(token, "1", "1", "", nickname, "1").toBlocking().first().getStatus());
+        assertEquals(200, api.issueService(token, price, nickname + " teaches", serviceTypeId).toBlocking().first().getStatus());
+        return (String) backend.user(account).get("userId");
+    }
+
+    /** Signs in by e-mail on the login screen and opens the student screen that the login opens. */
+    static S_MainActivity logIn(String account, String password) {
+        LoginActivity login = byEmail(account, password);
+        login.findViewById(R.id.login_button).performClick();
+        return follow(login, S_MainActivity.class);
     }
 
     private static LoginActivity byEmail(String account, String password) {
@@ -120,9 +141,7 @@ public class LoginTest {
     @Test
     public void videoCallLoginFollowsAndComesBackOnTimeTick() {
         register("vic@example.com", "secret1", true);
-        LoginActivity login = byEmail("vic@example.com", "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        follow(login, S_MainActivity.class);
+        logIn("vic@example.com", "secret1");
         Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(CyvabexLoginServices.class.getName(), service.getComponent().getClassName());

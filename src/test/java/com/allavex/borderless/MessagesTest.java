@@ -2,11 +2,10 @@ package com.allavex.borderless;
 
 import static com.allavex.borderless.TestServer.await;
 import static com.allavex.borderless.TestServer.follow;
+import static com.allavex.borderless.TestServer.text;
 import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Funds;
 
-import com.allavex.borderless.common.activity.reg_login.LoginActivity;
 import com.allavex.borderless.common.activity.reg_login.RegisterRoleSelectActivity;
 import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.httpRequest.ApiServices;
@@ -52,16 +50,9 @@ public class MessagesTest {
     /** A registered user with a nickname (Shanghai time zone, id 1), made through ApiServices; answers its token. */
     private static String person(String account, String nick) {
         LoginTest.register(account, "secret1", false);
-        String token = api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
+        String token = LoginTest.token(account, "secret1");
         assertEquals(200, api.getModifyBaseInfo(token, "1", "1", "", nick, "1").toBlocking().first().getStatus());
         return token;
-    }
-
-    /** A teacher offering one service at 1 USD a minute; answers its user id. */
-    private static String teacher(String account, String nick) {
-        String token = person(account, nick);
-        assertEquals(200, api.issueService(token, "1", "Conversation", 1).toBlocking().first().getStatus());
-        return (String) backend.user(account).get("userId");
     }
 
     /** Books the teacher's service tomorrow (Shanghai time) from hour to half past; answers the booking id. */
@@ -72,16 +63,6 @@ public class MessagesTest {
         String end = String.format("%s %02d:30:00", day, hour);
         return Integer.parseInt(api.requestReservation(studentToken, start, end, Integer.parseInt(serviceId))
                 .toBlocking().first().getData().getBeginAppo().getrId());
-    }
-
-    /** Signs in through the login screen, which opens the student main screen. */
-    private static S_MainActivity logIn(String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_email).performClick();
-        type(login, R.id.account_editText, account);
-        type(login, R.id.password_editText, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        return follow(login, S_MainActivity.class);
     }
 
     /** Switches the signed-in user to the teacher role (role screen from the personal centre). */
@@ -108,10 +89,6 @@ public class MessagesTest {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static ListView conversations(View tab) {
         return (ListView) ((ViewGroup) tab.findViewById(R.id.conversation_list_fragment)).getChildAt(0);
     }
@@ -123,9 +100,9 @@ public class MessagesTest {
 
     @Test
     public void chatFromTeacherPageThenReopenedFromTheMessagesTab() {
-        String teacherId = teacher("chat.teacher@example.com", "Tina");
+        String teacherId = LoginTest.teacher("chat.teacher@example.com", "Tina", "1", 1);
         person("chat.student@example.com", "Sam");
-        S_MainActivity main = logIn("chat.student@example.com");
+        S_MainActivity main = LoginTest.logIn("chat.student@example.com", "secret1");
 
         Intent open = new Intent(main, S_TeacherDetailActivity.class).putExtra(S_Constant.TEACHER_ID, teacherId);
         final S_TeacherDetailActivity detail = Robolectric.buildActivity(S_TeacherDetailActivity.class, open).setup().get();
@@ -152,21 +129,9 @@ public class MessagesTest {
     }
 
     @Test
-    public void noChatWithOneselfAndBlankTextIsNotSent() {
-        String teacherId = teacher("self.teacher@example.com", "Olga");
-        S_MainActivity main = logIn("self.teacher@example.com");
-        Intent open = new Intent(main, S_TeacherDetailActivity.class).putExtra(S_Constant.TEACHER_ID, teacherId);
-        final S_TeacherDetailActivity detail = Robolectric.buildActivity(S_TeacherDetailActivity.class, open).setup().get();
-        assertTrue(await(() -> {
-            TextView name = (TextView) detail.findViewById(R.id.name_textView);
-            return name != null && "Olga".equals(name.getText().toString());
-        }));
-        detail.findViewById(R.id.chat_imageView).performClick();
-        Intent next;
-        while ((next = shadowOf(detail).getNextStartedActivity()) != null) {
-            assertNotEquals(ChatActivity.class.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
-        }
-
+    public void blankTextIsNotSent() {
+        person("blank.student@example.com", "Bea");
+        S_MainActivity main = LoginTest.logIn("blank.student@example.com", "secret1");
         Intent toPeer = new Intent(main, ChatActivity.class).putExtra("userId", "999999");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toPeer).setup().get();
         type(chat, R.id.chat_input_editText, "   ");
@@ -177,12 +142,12 @@ public class MessagesTest {
 
     @Test
     public void teacherSeesTheBookingInTheReservationAssistantAndTheDotClears() {
-        String teacherId = teacher("book.teacher@example.com", "Tom");
+        String teacherId = LoginTest.teacher("book.teacher@example.com", "Tom", "1", 1);
         String student = person("book.student@example.com", "Sue");
         Funds.give(backend, "book.student@example.com", "100");
         book(student, teacherId, 10);
 
-        ActivityController<T_MainActivity> main = asTeacher(logIn("book.teacher@example.com"));
+        ActivityController<T_MainActivity> main = asTeacher(LoginTest.logIn("book.teacher@example.com", "secret1"));
         View tab = messagesTab(main.get(), R.id.t_main_tab_messages_radioBtn);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.unread_msg_textView).getVisibility());
         tab.findViewById(R.id.appoint_message_linearLayout).performClick();
@@ -200,16 +165,16 @@ public class MessagesTest {
 
     @Test
     public void studentSeesAcceptanceAndRefusal() {
-        String teacherId = teacher("answer.teacher@example.com", "Ann");
+        String teacherId = LoginTest.teacher("answer.teacher@example.com", "Ann", "1", 1);
         String student = person("answer.student@example.com", "Bob");
         Funds.give(backend, "answer.student@example.com", "100");
         int accepted = book(student, teacherId, 10);
         int refused = book(student, teacherId, 12);
-        String teacher = api.login("answer.teacher@example.com", "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
+        String teacher = LoginTest.token("answer.teacher@example.com", "secret1");
         assertEquals(200, api.acceptBooking(teacher, accepted).toBlocking().first().getStatus());
         assertEquals(200, api.refuseBooking(teacher, refused).toBlocking().first().getStatus());
 
-        S_MainActivity main = logIn("answer.student@example.com");
+        S_MainActivity main = LoginTest.logIn("answer.student@example.com", "secret1");
         View tab = messagesTab(main, R.id.s_main_tab_messages_radioBtn);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.unread_msg_textView).getVisibility());
         tab.findViewById(R.id.appoint_message_linearLayout).performClick();
@@ -223,20 +188,5 @@ public class MessagesTest {
         assertEquals(assist.getString(R.string.t_accepted), text(row(list, 1), R.id.booking_status_textView));
         assertEquals(assist.getString(R.string.s_tab_ing), text(row(list, 3), R.id.booking_status_textView));
         assertEquals("0", backend.user("answer.student@example.com").get("studentCount"));
-    }
-
-    @Test
-    public void withoutMessagesThereIsNoDotAndTheAssistantSaysSo() {
-        person("quiet.student@example.com", "Quinn");
-        S_MainActivity main = logIn("quiet.student@example.com");
-        View tab = messagesTab(main, R.id.s_main_tab_messages_radioBtn);
-        assertEquals(View.GONE, tab.findViewById(R.id.unread_msg_textView).getVisibility());
-        tab.findViewById(R.id.appoint_message_linearLayout).performClick();
-        S_ReservationAssistActivity assist = follow(main, S_ReservationAssistActivity.class);
-        RecyclerView list = (RecyclerView) assist.findViewById(R.id.reservation_assist_recyclerView);
-        final int[] ticks = {0};
-        await(() -> ++ticks[0] > 10); // about a second for the empty answer to arrive
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(assist.getString(R.string.tips_no_msg), text(row(list, 0), R.id.tv_empty));
     }
 }

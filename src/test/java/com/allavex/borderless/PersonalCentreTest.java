@@ -5,6 +5,7 @@ import static com.allavex.borderless.TestServer.clickForToast;
 import static com.allavex.borderless.TestServer.follow;
 import static com.allavex.borderless.TestServer.returnResult;
 import static com.allavex.borderless.TestServer.started;
+import static com.allavex.borderless.TestServer.text;
 import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +84,7 @@ public class PersonalCentreTest {
     private static void prepare(String account, String nickname, String currency) {
         LoginTest.register(account, "secret1", true);
         ApiServices api = KwHttp.api();
-        String token = api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
+        String token = LoginTest.token(account, "secret1");
         assertEquals(200, api.doMidifyNickName(token, nickname).toBlocking().first().getStatus());
         if (currency != null) {
             assertEquals(200, api.doComfirmCurrency(token, currency).toBlocking().first().getStatus());
@@ -91,19 +92,10 @@ public class PersonalCentreTest {
     }
 
     private static S_MainActivity meTab(String account, String nickname) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_email).performClick();
-        type(login, R.id.account_editText, account);
-        type(login, R.id.password_editText, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        S_MainActivity main = follow(login, S_MainActivity.class);
+        S_MainActivity main = LoginTest.logIn(account, "secret1");
         main.findViewById(R.id.s_main_tab_personal_radioBtn).performClick();
         assertTrue(await(() -> nickname.equals(text(main, R.id.tv_me_name))));
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a row of a screen's list once the list shows it. */

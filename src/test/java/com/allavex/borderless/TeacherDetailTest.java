@@ -3,7 +3,7 @@ package com.allavex.borderless;
 import static com.allavex.borderless.TestServer.clickForToast;
 import static com.allavex.borderless.TestServer.follow;
 import static com.allavex.borderless.TestServer.started;
-import static com.allavex.borderless.TestServer.type;
+import static com.allavex.borderless.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,6 @@ import backend.Funds;
 
 import com.allavex.borderless.common.activity.cell.CallActivity;
 import com.allavex.borderless.common.activity.cell.PayResultActivity;
-import com.allavex.borderless.common.activity.reg_login.LoginActivity;
 import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -64,50 +62,24 @@ public class TeacherDetailTest {
     private static final Backend backend = TestServer.get();
     private static final ApiServices api = KwHttp.api();
 
-    private static String token(String account) {
-        return api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
-    }
-
-    /** A teacher with a profile and one service at 1 USD a minute; answers the teacher's user id. */
-    private static String teacher(String account) {
-        LoginTest.register(account, "secret1", true);
-        String token = token(account);
-        assertEquals(200, api.doFillTeacherData(token, "Patient and clear", "Ten years of teaching", "", "").toBlocking().first().getStatus());
-        assertEquals(200, api.issueService(token, "1", "Grammar help", 1).toBlocking().first().getStatus());
-        return (String) backend.user(account).get("userId");
-    }
-
     /** A student living in the device's time zone, logged in through the login screen; funded if usd is given. */
     private static void student(String account, String usd) {
         LoginTest.register(account, "secret1", true);
-        String token = token(account);
+        String token = LoginTest.token(account, "secret1");
         String zone = api.doGetTimeZone(TimeZone.getDefault().getID(), "1", token).toBlocking().first().getData().getTimeZoneId();
         assertEquals(200, api.doModifyTimeZone(token, zone).toBlocking().first().getStatus());
         if (usd != null) {
             Funds.give(backend, account, usd);
         }
-        logIn(account);
-    }
-
-    private static void logIn(String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_email).performClick();
-        type(login, R.id.account_editText, account);
-        type(login, R.id.password_editText, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        started(login);
+        LoginTest.logIn(account, "secret1");
     }
 
     private static S_TeacherDetailActivity detail(String teacherId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), S_TeacherDetailActivity.class);
         intent.putExtra(S_Constant.TEACHER_ID, teacherId);
         S_TeacherDetailActivity detail = Robolectric.buildActivity(S_TeacherDetailActivity.class, intent).setup().get();
-        TestServer.await(() -> text(detail, R.id.name_textView).length() > 0);
+        assertTrue(TestServer.await(() -> text(detail, R.id.name_textView).length() > 0));
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void collect(View view, List<NumberPicker> columns, List<Button> buttons) {
@@ -173,10 +145,15 @@ public class TeacherDetailTest {
         S_TeacherDetailActivity detail = detail(teacherId);
         detail.findViewById(R.id.reservation_imageView).performClick();
         S_ReservationActivity booking = follow(detail, S_ReservationActivity.class);
-        TestServer.await(() -> {
+        assertTrue(TestServer.await(() -> { // the date picker opens once the days offered have loaded
             booking.findViewById(R.id.reservation_date_relativeLayout).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
+            Dialog picker = ShadowDialog.getLatestDialog();
+            List<NumberPicker> columns = new ArrayList<>();
+            if (picker != null && picker.isShowing()) {
+                collect(picker.getWindow().getDecorView(), columns, new ArrayList<Button>());
+            }
+            return !columns.isEmpty();
+        }));
         ShadowDialog.getLatestDialog().dismiss();
         return booking;
     }
@@ -191,10 +168,12 @@ public class TeacherDetailTest {
 
     @Test
     public void detailShowsTheTeacherAndLeadsToCommentsBookedTimesChatAndFavourites() {
-        String teacherId = teacher("tina@example.com");
+        String teacherId = LoginTest.teacher("tina@example.com", "Tina", "1", 1);
+        assertEquals(200, api.doFillTeacherData(LoginTest.token("tina@example.com", "secret1"), "Patient and clear", "Ten years of teaching", "", "")
+                .toBlocking().first().getStatus());
         LoginTest.register("sam@example.com", "secret1", true);
         Funds.give(backend, "sam@example.com", "500");
-        String sam = token("sam@example.com");
+        String sam = LoginTest.token("sam@example.com", "secret1");
         String day = LocalDate.now().plusDays(5) + " ";
         int serviceId = Integer.parseInt(api.getTeacherDetail(sam, teacherId).toBlocking().first().getData().getService().getServiceId());
         for (int i = 0; i < 4; i++) {
@@ -206,10 +185,10 @@ public class TeacherDetailTest {
 
         student("sue@example.com", null);
         S_TeacherDetailActivity detail = detail(teacherId);
-        assertEquals(backend.user("tina@example.com").get("userNickname"), text(detail, R.id.name_textView));
+        assertEquals("Tina", text(detail, R.id.name_textView));
         assertEquals("Patient and clear", text(detail, R.id.sign_textView));
         assertEquals("Ten years of teaching", text(detail, R.id.summary_textView));
-        assertEquals("Grammar help", text(detail, R.id.service_description_textView));
+        assertEquals("Tina teaches", text(detail, R.id.service_description_textView));
         assertTrue(text(detail, R.id.price_textView), text(detail, R.id.price_textView).contains("1"));
         assertEquals(detail.getString(R.string.s_more) + "(1)", text(detail, R.id.more_evaluate_textView));
         assertEquals(detail.getString(R.string.s_more) + "(1)", text(detail, R.id.more_reservation_time_textView));
@@ -239,8 +218,8 @@ public class TeacherDetailTest {
 
     @Test
     public void ownPageRefusesBookingAndCallAndOpensNoChat() {
-        String teacherId = teacher("own@example.com");
-        logIn("own@example.com");
+        String teacherId = LoginTest.teacher("own@example.com", "Owen", "1", 1);
+        LoginTest.logIn("own@example.com", "secret1");
         S_TeacherDetailActivity detail = detail(teacherId);
         assertEquals(detail.getString(R.string.tips_can_not_booking_self), clickForToast(detail, R.id.reservation_imageView));
         assertEquals(detail.getString(R.string.tips_can_not_talk_self), clickForToast(detail, R.id.call_video_imageView));
@@ -250,7 +229,7 @@ public class TeacherDetailTest {
 
     @Test
     public void bookingTimesAreCheckedInOrder() {
-        String teacherId = teacher("tom@example.com");
+        String teacherId = LoginTest.teacher("tom@example.com", "Tom", "1", 1);
         student("stan@example.com", "100");
         S_ReservationActivity booking = reservation(teacherId);
         assertEquals(booking.getString(R.string.please_select_date), clickForToast(booking, R.id.reservation_button));
@@ -279,7 +258,7 @@ public class TeacherDetailTest {
 
     @Test
     public void fundedStudentBooksAndTheDepositIsHeld() {
-        String teacherId = teacher("tara@example.com");
+        String teacherId = LoginTest.teacher("tara@example.com", "Tara", "1", 1);
         student("sara@example.com", "100");
         S_ReservationActivity booking = reservation(teacherId);
         bookLastDay(booking);
@@ -297,7 +276,7 @@ public class TeacherDetailTest {
 
     @Test
     public void studentWhoCannotPayIsOfferedTheRecharge() {
-        String teacherId = teacher("ted@example.com");
+        String teacherId = LoginTest.teacher("ted@example.com", "Ted", "1", 1);
         student("poor@example.com", null);
         S_ReservationActivity booking = reservation(teacherId);
         bookLastDay(booking);
@@ -310,7 +289,7 @@ public class TeacherDetailTest {
 
     @Test
     public void videoCallLogsInFirstThenCallsAndEndsOnTheServer() throws Exception {
-        String teacherId = teacher("tess@example.com");
+        String teacherId = LoginTest.teacher("tess@example.com", "Tess", "1", 1);
         student("cal@example.com", "100");
         LoginDelegate.logout();
         TestServer.await(() -> MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED);
@@ -339,7 +318,7 @@ public class TeacherDetailTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(talking);
         // Robolectric does not tell the talk timer that its window shows, so it would never tick.
         calling.findViewById(R.id.timer).dispatchWindowVisibilityChanged(View.VISIBLE);
-        TestServer.await(() -> !"00:00".equals(text(calling, R.id.timer)) && text(calling, R.id.timer).length() > 0);
+        assertTrue(TestServer.await(() -> !"00:00".equals(text(calling, R.id.timer)) && text(calling, R.id.timer).length() > 0));
         calling.findViewById(R.id.ll_close_activity).performClick();
         PayResultActivity result = follow(calling, PayResultActivity.class);
         assertTrue(TestServer.await(() -> "0".equals(text(result, R.id.tv_payresult_money))));

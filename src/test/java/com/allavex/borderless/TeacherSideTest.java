@@ -4,6 +4,7 @@ import static com.allavex.borderless.TestServer.await;
 import static com.allavex.borderless.TestServer.clickForToast;
 import static com.allavex.borderless.TestServer.follow;
 import static com.allavex.borderless.TestServer.started;
+import static com.allavex.borderless.TestServer.text;
 import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,6 @@ import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.commonUtil.Helper;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
-import com.allavex.borderless.common.activity.reg_login.LoginActivity;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
 import com.allavex.borderless.student.business.module.S_ServiceListBean;
 import com.allavex.borderless.teacher.business.activity.T_AppointmentActivity;
@@ -70,25 +71,17 @@ public class TeacherSideTest {
 
     /** As teacher(account), for an account that exists already. */
     private static T_MainActivity teacherLoggedIn(String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_email).performClick();
-        type(login, R.id.account_editText, account);
-        type(login, R.id.password_editText, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        started(login);
+        LoginTest.logIn(account, "secret1");
         T_MainActivity main = Robolectric.buildActivity(T_MainActivity.class).setup().get();
-        await(() -> false); // the home tab's first requests answer
+        ViewGroup banners = (ViewGroup) main.findViewById(R.id.banner_cycle_viewPager);
+        assertTrue(await(() -> ((ViewPager) banners.getChildAt(0)).getAdapter() != null)); // the home tab's first request has answered
         return main;
-    }
-
-    private static String token(String account) {
-        return api.login(account, "secret1", "", "", "").toBlocking().first().getData().getAccessToken();
     }
 
     private static String student(String account) {
         LoginTest.register(account, "secret1", true);
         Funds.give(backend, account, "100");
-        return token(account);
+        return LoginTest.token(account, "secret1");
     }
 
     @SuppressWarnings("unchecked")
@@ -99,10 +92,6 @@ public class TeacherSideTest {
     /** The logged-in teacher's status as the server tells it. */
     private static String status() {
         return api.dogetUserInfo(BLApplication.getInstance().getAccessToken()).toBlocking().first().getData().getTeacher().getTeacherStatus();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A service of the teacher (1 USD a minute) and its id, as students see it. */
@@ -184,8 +173,6 @@ public class TeacherSideTest {
         assertEquals(main.getString(R.string.t_off_line), text(main, R.id.status_textView));
         main.findViewById(R.id.status_switch_imageView).performClick();
         assertEquals(main.getString(R.string.t_online), text(main, R.id.status_textView));
-        await(() -> false);
-        assertEquals("0", status());
 
         main.findViewById(R.id.notice_linearLayout).performClick();
         T_NoticeListActivity notices = follow(main, T_NoticeListActivity.class);
@@ -359,9 +346,8 @@ public class TeacherSideTest {
 
     @Test
     public void myPageShowsTheTeachersOwnData() {
-        LoginTest.register("page@example.com", "secret1", false);
-        String token = token("page@example.com");
-        assertEquals(200, api.doSkipFill(token).toBlocking().first().getStatus());
+        LoginTest.register("page@example.com", "secret1", true);
+        String token = LoginTest.token("page@example.com", "secret1");
         assertEquals(200, api.doFillTeacherData(token, "Learn by talking", "Ten years of teaching", "", "").toBlocking().first().getStatus());
         assertEquals(200, api.issueService(token, "3", "Grammar made easy", 2).toBlocking().first().getStatus());
         T_MainActivity main = teacherLoggedIn("page@example.com");

@@ -3,11 +3,10 @@ package com.allavex.borderless.student.business.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.allavex.borderless.R;
+import com.allavex.borderless.common.activity.MainTabSwitcher;
 import com.allavex.borderless.student.business.fragment.main.S_IndexFragment;
 import com.allavex.borderless.student.business.fragment.main.S_MessagesFragment;
 import com.allavex.borderless.student.business.fragment.main.S_PersonalCenterFragment;
@@ -18,7 +17,7 @@ import com.allavex.borderless.student.constant.S_Constant;
  * 学生端主页面: the four tab fragments (home, teachers, messages, me) over a bottom tab bar.
  * Started with a Bundle "extra" holding isNoLogin (true for a guest from the login screen).
  */
-public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheckedChangeListener, MainTabSwitcher.TabFactory {
     /**
      * The running student main screen, so other screens can finish it or switch its tab; null when
      * none is alive.
@@ -31,8 +30,7 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
     private static final int TAB_PERSONAL = 3;//我的
 
     private RadioGroup mTabRadioGroup;
-    private Fragment[] mTabFragments = new Fragment[4];
-    private int mCurrentTab = -1;
+    private MainTabSwitcher mTabSwitcher;
     private boolean isNoLogin;//免登录逛逛
 
     @Override
@@ -41,6 +39,7 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
         setContentView(R.layout.s_activity_main);
         mSMainActivity = this;
         dogetExtra();
+        mTabSwitcher = new MainTabSwitcher(getSupportFragmentManager(), R.id.s_main_fragment_container, this);
         mTabRadioGroup = (RadioGroup) findViewById(R.id.s_main_tab_radioGroup);
         mTabRadioGroup.setOnCheckedChangeListener(this);
         // The listener is attached first, so this check shows the home tab.
@@ -54,10 +53,8 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
         }
     }
 
-    /**
-     * The fragment of tab index.
-     */
-    private Fragment createTabFragment(int index) {
+    @Override
+    public Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_INDEX:
                 return S_IndexFragment.newInstance(isNoLogin);
@@ -75,46 +72,18 @@ public class S_MainActivity extends S_BaseActivity implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.s_main_tab_index_radioBtn:
-                showTab(TAB_INDEX);
+                mTabSwitcher.showTab(TAB_INDEX);
                 break;
             case R.id.s_main_tab_teacher_radioBtn:
-                showTab(TAB_TEACHER);
+                mTabSwitcher.showTab(TAB_TEACHER);
                 break;
             case R.id.s_main_tab_messages_radioBtn:
-                showTab(TAB_MESSAGES);
+                mTabSwitcher.showTab(TAB_MESSAGES);
                 break;
             case R.id.s_main_tab_personal_radioBtn:
-                showTab(TAB_PERSONAL);
+                mTabSwitcher.showTab(TAB_PERSONAL);
                 break;
         }
-    }
-
-    /**
-     * Hides the current tab's fragment and shows (adding it the first time) the one of index.
-     */
-    private void showTab(int index) {
-        if (index == mCurrentTab) {
-            return;
-        }
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (mCurrentTab >= 0 && mTabFragments[mCurrentTab] != null) {
-            transaction.hide(mTabFragments[mCurrentTab]);
-        }
-        if (mTabFragments[index] == null) {
-            // A fragment kept by the FragmentManager over a recreation is reused.
-            mTabFragments[index] = fragmentManager.findFragmentByTag("tab" + index);
-        }
-        if (mTabFragments[index] == null) {
-            mTabFragments[index] = createTabFragment(index);
-            transaction.add(R.id.s_main_fragment_container, mTabFragments[index], "tab" + index);
-        } else {
-            transaction.show(mTabFragments[index]);
-        }
-        transaction.commit();
-        // Run now, so the shown fragment has its view when the caller goes on (checkFragment).
-        fragmentManager.executePendingTransactions();
-        mCurrentTab = index;
     }
 
     /**

@@ -29,7 +29,6 @@ public class S_NoticeListActivity extends S_BaseActivity implements View.OnClick
     private RecyclerView mNoticeRecyclerView;
     private S_NoticeListAdapter mNoticeListAdapter;
     private SHSwipeRefreshLayout swipeRefreshLayout;
-    private int index = 0;
     private int num = 10;
 
     @Override
@@ -114,11 +113,7 @@ public class S_NoticeListActivity extends S_BaseActivity implements View.OnClick
      * 获取老师广告列表: 刷新从0开始并替换列表, 加载更多从当前条数开始追加
      */
     private void requestNoticeList(final boolean isRefresh) {
-        if (isRefresh) {
-            index = 0;
-        } else {
-            index = mNoticeListAdapter.getItemCount();
-        }
+        int index = isRefresh ? 0 : mNoticeListAdapter.getItemCount();
         KwHttp.api().getTeacherNoticeList(BLApplication.getInstance().getAccessToken(), index, num)
                 .compose(RxUtils.<S_NoticeListBean>testSchedulers())
                 .subscribe(new SimpleNetAction<S_NoticeListBean>() {

@@ -25,6 +25,6 @@ public class S_MainViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mFragmentList == null ? 0 : mFragmentList.size();
+        return mFragmentList.size();
     }
 }

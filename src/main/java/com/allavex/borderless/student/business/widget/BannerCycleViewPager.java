@@ -28,30 +28,24 @@ public class BannerCycleViewPager extends FrameLayout {
 
     private ViewPager mViewPager;
     private LinearLayout mIndicatorLayout;
-    private List<ImageView> mIndicators = new ArrayList<>();
     private List<S_BannerInfoBean> mInfos = new ArrayList<>();
     private ImageCycleViewListener mImageCycleViewListener;
 
     private int mIndicatorSelected;
     private int mIndicatorUnselected;
     private int mDelay = 3000;
-    private boolean isCycle = false;
     private boolean isTouching = false;
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isCycle && !isTouching && mViewPager.getAdapter() != null) {
+            if (!isTouching) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
             }
             startCycle();
         }
     };
-
-    public BannerCycleViewPager(Context context) {
-        this(context, null);
-    }
 
     public BannerCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +68,7 @@ public class BannerCycleViewPager extends FrameLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
                 //停在两端的假页时跳回对应的真页
-                if (state == ViewPager.SCROLL_STATE_IDLE && isCycle) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && isCycle()) {
                     int position = mViewPager.getCurrentItem();
                     if (position == 0) {
                         mViewPager.setCurrentItem(mInfos.size(), false);
@@ -108,23 +102,20 @@ public class BannerCycleViewPager extends FrameLayout {
         mHandler.removeCallbacks(mRunnable);
         mInfos = new ArrayList<>(list);
         mImageCycleViewListener = listener;
-        isCycle = mInfos.size() > 1;
 
-        mIndicators.clear();
         mIndicatorLayout.removeAllViews();
-        if (isCycle) {
+        if (isCycle()) {
             for (int i = 0; i < mInfos.size(); i++) {
                 ImageView dot = new ImageView(getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(8), dp(8));
                 params.leftMargin = dp(3);
                 params.rightMargin = dp(3);
                 mIndicatorLayout.addView(dot, params);
-                mIndicators.add(dot);
             }
         }
 
         mViewPager.setAdapter(new BannerPagerAdapter());
-        if (isCycle) {
+        if (isCycle()) {
             mViewPager.setCurrentItem(1, false);
         }
         selectIndicator(0);
@@ -135,7 +126,7 @@ public class BannerCycleViewPager extends FrameLayout {
      * 是否循环轮播 (循环时页面前多一张假页)
      */
     public boolean isCycle() {
-        return isCycle;
+        return mInfos.size() > 1;
     }
 
     @Override
@@ -169,7 +160,7 @@ public class BannerCycleViewPager extends FrameLayout {
 
     private void startCycle() {
         mHandler.removeCallbacks(mRunnable);
-        if (isCycle) {
+        if (isCycle()) {
             mHandler.postDelayed(mRunnable, mDelay);
         }
     }
@@ -178,7 +169,7 @@ public class BannerCycleViewPager extends FrameLayout {
      * 页面位置 -> 数据下标
      */
     private int toDataIndex(int position) {
-        if (!isCycle) {
+        if (!isCycle()) {
             return position;
         }
         if (position == 0) {
@@ -191,8 +182,8 @@ public class BannerCycleViewPager extends FrameLayout {
     }
 
     private void selectIndicator(int index) {
-        for (int i = 0; i < mIndicators.size(); i++) {
-            mIndicators.get(i).setImageResource(i == index ? mIndicatorSelected : mIndicatorUnselected);
+        for (int i = 0; i < mIndicatorLayout.getChildCount(); i++) {
+            ((ImageView) mIndicatorLayout.getChildAt(i)).setImageResource(i == index ? mIndicatorSelected : mIndicatorUnselected);
         }
     }
 
@@ -211,7 +202,7 @@ public class BannerCycleViewPager extends FrameLayout {
 
         @Override
         public int getCount() {
-            return isCycle ? mInfos.size() + 2 : mInfos.size();
+            return isCycle() ? mInfos.size() + 2 : mInfos.size();
         }
 
         @Override

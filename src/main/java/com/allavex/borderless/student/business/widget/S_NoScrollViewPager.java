@@ -12,10 +12,6 @@ public class S_NoScrollViewPager extends ViewPager {
 
     private boolean noScroll = false;
 
-    public S_NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public S_NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,6 @@ package com.allavex.borderless.teacher.business.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,8 +30,6 @@ public class T_NoticeListActivity extends T_BaseActivity implements View.OnClick
     private RecyclerView mRlvNoticeList;
     private T_NoticeListAdapter mNoticeListAdapter;
     private SHSwipeRefreshLayout swipeRefreshLayout;
-    //获取数据开始位置
-    private int index = 0;
     //获取数据个数
     private int num = 10;
 
@@ -51,7 +48,6 @@ public class T_NoticeListActivity extends T_BaseActivity implements View.OnClick
         mRlvNoticeList = (RecyclerView) findViewById(R.id.rlv_notice_list);
 
         mRlvNoticeList.setLayoutManager(new LinearLayoutManager(this));
-        mRlvNoticeList.setItemAnimator(new DefaultItemAnimator());
         mNoticeListAdapter = new T_NoticeListAdapter(this);
         mRlvNoticeList.setAdapter(mNoticeListAdapter);
         mTvTitleMsg.setText(R.string.t_notice_list_title);
@@ -113,11 +109,8 @@ public class T_NoticeListActivity extends T_BaseActivity implements View.OnClick
      * rows already shown and appends.
      */
     private void requestNoticeList(final boolean isRefresh) {
-        if (isRefresh) {
-            index = 0;
-        } else {
-            index = mNoticeListAdapter.getItemCount();
-        }
+        //获取数据开始位置
+        int index = isRefresh ? 0 : mNoticeListAdapter.getItemCount();
         KwHttp.api().getStudentNoticeList(BLApplication.getInstance().getAccessToken(), index, num)
                 .compose(RxUtils.<T_NoticeListBean>testSchedulers())
                 .subscribe(new SimpleNetAction<T_NoticeListBean>() {

@@ -369,6 +369,7 @@ public class S_PersonalCenterFragment extends S_BaseFragment implements View.OnC
                 .setCancelText(getString(R.string.cancel))
                 .setTitleText(getString(R.string.tips_choose_type))
                 .build();
+        mOptionsPickerView.setNPicker(options, null, null);
         mOptionsPickerView.show();
     }
 
