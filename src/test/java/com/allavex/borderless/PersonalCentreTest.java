@@ -306,8 +306,9 @@ public class PersonalCentreTest {
         S_BindPayPalActivity paypal = follow(bind, S_BindPayPalActivity.class);
         assertEquals(paypal.getString(R.string.input_the_info_right), clickForToast(paypal, R.id.bt_bindaccount_submit));
         type(paypal, R.id.et_bindaccount_account, account);
+        String registrationCode = backend.codeFor(account);
         paypal.findViewById(R.id.tv_bindaccount_getcode).performClick();
-        assertTrue(await(() -> backend.codeFor(account) != null));
+        assertTrue(await(() -> !registrationCode.equals(backend.codeFor(account))));
         type(paypal, R.id.et_bindaccount_code, backend.codeFor(account));
         type(paypal, R.id.et_bindaccount_number, "pp@example.com");
         paypal.findViewById(R.id.bt_bindaccount_submit).performClick();
