@@ -68,9 +68,9 @@ public class HomeTest {
     }
 
     private static RecyclerView loaded(View root, int id) {
-        final RecyclerView list = list(root, id);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0));
-        return list;
+        assertTrue(await(() -> list(root, id) != null && list(root, id).getAdapter() != null
+                && list(root, id).getAdapter().getItemCount() > 0 && list(root, id).getChildCount() > 0));
+        return list(root, id);
     }
 
     private static List<String> names(RecyclerView list) {
