@@ -613,11 +613,9 @@ public abstract class Backend {
     private Object infoFill(Call c) {
         Map<String, Object> u = me(c);
         String language = c.need("motherLanguage");
-        String zone = c.need("timeZone");
-        String sex = c.need("userSex");
         if (findIn("motherLanguages", "languageId", language) == null) throw new Refusal(BAD_FIELD, "unknown motherLanguage");
-        if (findIn("timeZones", "timeZoneId", zone) == null) throw new Refusal(BAD_FIELD, "unknown timeZone");
-        if (!sex.equals("1") && !sex.equals("2")) throw new Refusal(BAD_FIELD, "userSex is 1 or 2");
+        String zone = timeZone(c);
+        String sex = sex(c);
         u.put("motherLanguage", language);
         u.put("timeZone", zone);
         u.put("userSex", sex);
@@ -625,6 +623,20 @@ public abstract class Backend {
         if (!c.field("userAvatarUrl").isEmpty()) u.put("userAvatarUrl", c.field("userAvatarUrl"));
         u.put("flag", "1");
         return null;
+    }
+
+    /** The call's timeZone field, refused unless data.json lists it. */
+    String timeZone(Call c) {
+        String zone = c.need("timeZone");
+        if (findIn("timeZones", "timeZoneId", zone) == null) throw new Refusal(BAD_FIELD, "unknown timeZone");
+        return zone;
+    }
+
+    /** The call's userSex field, refused unless 1 or 2. */
+    String sex(Call c) {
+        String sex = c.need("userSex");
+        if (!sex.equals("1") && !sex.equals("2")) throw new Refusal(BAD_FIELD, "userSex is 1 or 2");
+        return sex;
     }
 
     private Object skipFill(Call c) {

@@ -426,15 +426,13 @@ class Lessons extends Backend {
 
     private Object modifyTimeZone(Call c) {
         Map<String, Object> u = me(c);
-        if (findIn("timeZones", "timeZoneId", c.need("timeZone")) == null) throw new Refusal(BAD_FIELD, "unknown timeZone");
-        u.put("timeZone", c.field("timeZone"));
+        u.put("timeZone", timeZone(c));
         return null;
     }
 
     private Object updateSex(Call c) {
         Map<String, Object> u = me(c);
-        String sex = c.need("userSex");
-        if (!sex.equals("1") && !sex.equals("2")) throw new Refusal(BAD_FIELD, "userSex is 1 or 2");
+        String sex = sex(c);
         u.put("userSex", sex);
         return map("userSex", sex);
     }

@@ -62,28 +62,7 @@ public class S_IndexBean extends BaseBean {
             }
         }
 
-        public static class ServiceTypesBean {
-
-            private String serviceTypeId;
-            private String serviceTypeName;
-            private String serviceTypeName_en;
-            private String serviceIconUrl;
-
-            public String getServiceTypeId() {
-                return serviceTypeId;
-            }
-
-            public String getServiceTypeName() {
-                return serviceTypeName;
-            }
-
-            public String getServiceTypeName_en() {
-                return serviceTypeName_en;
-            }
-
-            public String getServiceIconUrl() {
-                return serviceIconUrl;
-            }
+        public static class ServiceTypesBean extends S_ServiceTypesBean.DataBean {
         }
 
         public static class TeacherAdvertsBean {
@@ -154,48 +133,10 @@ public class S_IndexBean extends BaseBean {
             }
         }
 
-        public static class PopularServicesBean {
-
-            private String userId;
-            private String userNickname;
-            private String serviceImgUrl;
-            private String serviceProfile;
-            private String pricePerMinute;
-            private String convertPrice;
-            private String serviceTotalTime;
-            private String teacherStatus;
-
-            public String getUserId() {
-                return userId;
-            }
-
-            public String getUserNickname() {
-                return userNickname;
-            }
-
-            public String getServiceImgUrl() {
-                return serviceImgUrl;
-            }
-
-            public String getServiceProfile() {
-                return serviceProfile;
-            }
-
-            public String getPricePerMinute() {
-                return pricePerMinute;
-            }
-
-            public String getConvertPrice() {
-                return convertPrice;
-            }
-
-            public String getServiceTotalTime() {
-                return serviceTotalTime;
-            }
-
-            public String getTeacherStatus() {
-                return teacherStatus;
-            }
+        /**
+         * 热门服务: the same row as the service list's (S_ServiceListBean)
+         */
+        public static class PopularServicesBean extends S_ServiceListBean.DataBean {
         }
     }
 }

@@ -166,71 +166,13 @@ public class S_TeacherDetailBean extends BaseBean {
             }
         }
 
-        public static class BookedList {
-
-            private String bookingTime;
-            private String endTime;
-
-            public String getBookingTime() {
-                return bookingTime;
-            }
-
-            public String getEndTime() {
-                return endTime;
-            }
+        public static class BookedList extends S_ReservationTimeBean.BookedListBean {
         }
 
-        public static class AllComments {
-
-            private CommentBean comment;
-            private ReplyCommentBean replyComment;
-
-            public CommentBean getComment() {
-                return comment;
-            }
-
-            public ReplyCommentBean getReplyComment() {
-                return replyComment;
-            }
-
-            /**
-             * 学生的评价
-             */
-            public static class CommentBean {
-
-                private String userNickname;
-                private String userAvatarUrl;
-                private String commentContent;
-                private String createTime;
-
-                public String getUserNickname() {
-                    return userNickname;
-                }
-
-                public String getUserAvatarUrl() {
-                    return userAvatarUrl;
-                }
-
-                public String getCommentContent() {
-                    return commentContent;
-                }
-
-                public String getCreateTime() {
-                    return createTime;
-                }
-            }
-
-            /**
-             * 老师的回复
-             */
-            public static class ReplyCommentBean {
-
-                private String commentContent;
-
-                public String getCommentContent() {
-                    return commentContent;
-                }
-            }
+        /**
+         * 一条评价: the same shape as a row of the evaluation list (S_EvaluateBean)
+         */
+        public static class AllComments extends S_EvaluateBean.DataBean {
         }
     }
 }

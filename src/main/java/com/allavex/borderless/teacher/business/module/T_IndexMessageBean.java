@@ -1,6 +1,7 @@
 package com.allavex.borderless.teacher.business.module;
 
 import com.allavex.borderless.common.module.BaseBean;
+import com.allavex.borderless.student.business.module.S_IndexBean;
 
 import java.util.List;
 
@@ -28,23 +29,7 @@ public class T_IndexMessageBean extends BaseBean {
             return needs;
         }
 
-        public static class BannersBean {
-
-            private String bannerId;
-            private String bannerName;
-            private String bannerImgUrl;
-
-            public String getBannerId() {
-                return bannerId;
-            }
-
-            public String getBannerName() {
-                return bannerName;
-            }
-
-            public String getBannerImgUrl() {
-                return bannerImgUrl;
-            }
+        public static class BannersBean extends S_IndexBean.DataBean.BannersBean {
         }
 
         public static class NeedsBean {
