@@ -542,7 +542,20 @@ public abstract class Backend {
         String token = randomHex(16);
         tokens.put(token, (String) u.get("userId"));
         if (!c.field("registrationId").isEmpty()) u.put("registrationId", c.field("registrationId"));
-        return userView(u, token);
+        Map<String, Object> v = userView(u, token);
+        v.put("balance", unit(u) + v.get("balance")); // with its unit, as user/myBalance.do answers it
+        v.put("coinRate", ownRate(u));
+        return v;
+    }
+
+    /** The user's own rate against the dollar, as login data carries it: the RMB rate for an RMB user, 1 for a USD user. */
+    protected static Object ownRate(Map<String, Object> u) {
+        return "1".equals(u.get("currencyType")) ? u.get("coinRate") : "1";
+    }
+
+    /** The unit that the wallet, invite and title-bar readers split off: "￥" RMB, "$" USD. */
+    protected static String unit(Map<String, Object> u) {
+        return "1".equals(u.get("currencyType")) ? "￥" : "$";
     }
 
     /** The video-call (CyvaBex) login asks for an answer to its nonce for user id. */

@@ -201,9 +201,9 @@ class Lessons extends Backend {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** money with the unit that the wallet and invite screens split off: "￥" RMB, "$" USD. */
+    /** money with its unit. */
     protected String shown(Map<String, Object> u, BigDecimal usd) {
-        return ("1".equals(u.get("currencyType")) ? "￥" : "$") + money(u, usd);
+        return unit(u) + money(u, usd);
     }
 
     /** An amount the user typed in his currency, in USD; refuses a non-positive or unreadable one. */
@@ -464,7 +464,7 @@ class Lessons extends Backend {
         u.put("currencyType", type);
         u.put("subUserId", u.get("userId")); // no longer "0": confirmed
         refreshMoney(u);
-        return map("currencyType", type, "subUserId", u.get("subUserId"));
+        return map("currencyType", type, "subUserId", u.get("subUserId"), "coinRate", ownRate(u));
     }
 
     private Object myBalance(Call c) {

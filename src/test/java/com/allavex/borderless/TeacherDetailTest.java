@@ -13,7 +13,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import backend.Funds;
 import com.allavex.borderless.common.activity.cell.CallActivity;
 import com.allavex.borderless.common.activity.cell.PayResultActivity;
 import com.allavex.borderless.common.application.BLApplication;
+import com.allavex.borderless.common.commonUtil.RecordSqlHelper;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
 import com.allavex.borderless.common.huanxin.ChatActivity;
@@ -37,20 +41,27 @@ import com.allavex.borderless.student.business.activity.S_BookedTimeActivity;
 import com.allavex.borderless.student.business.activity.S_EvaluateListActivity;
 import com.allavex.borderless.student.business.activity.S_ReservationActivity;
 import com.allavex.borderless.student.business.activity.S_TeacherDetailActivity;
+import com.allavex.borderless.student.business.activity.personal.recording.S_RecordingActivity;
+import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_RechargeActivity;
 import com.allavex.borderless.student.business.module.getCourseListBean;
 import com.allavex.borderless.student.constant.S_Constant;
 import com.cyvabex.cloud.juslogin.LoginDelegate;
+import com.cyvabex.cloud.lemon.FarEnd;
 import com.cyvabex.cloud.lemon.MtcCli;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,6 +272,12 @@ public class TeacherDetailTest {
         String teacherId = LoginTest.teacher("tara@example.com", "Tara", "1", 1);
         student("sara@example.com", "100");
         S_ReservationActivity booking = reservation(teacherId);
+        assertEquals("$", text(booking, R.id.tv_title_unit)); // the login data's balance carries its unit
+        assertEquals("100", text(booking, R.id.tv_title_integer));
+        Intent asStudent = new Intent().putExtra("extra", new Bundle());
+        asStudent.getBundleExtra("extra").putString("type", "1");
+        S_MyWalletActivity wallet = Robolectric.buildActivity(S_MyWalletActivity.class, asStudent).setup().get();
+        assertTrue(TestServer.await(() -> "100".equals(text(wallet, R.id.tv_wallet_money))));
         bookLastDay(booking);
         assertTrue(TestServer.await(() -> dialogText().contains(booking.getString(R.string.dialog_booking_success_title))));
         assertTrue(dialogText(), dialogText().contains("$30.00"));
@@ -272,6 +289,8 @@ public class TeacherDetailTest {
         assertEquals("4", row.getSecStatus());
         assertEquals("6", api.dogetWallBilling(token, 0, 10).toBlocking().first().getData().get(0).getMoneytype());
         assertEquals(70.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
+        String tara = LoginTest.token("tara@example.com", "secret1");
+        assertEquals(row.getRId(), api.getAppointmentList(tara, 0, 10, 10).toBlocking().first().getData().get(0).getrId());
     }
 
     @Test
@@ -289,8 +308,8 @@ public class TeacherDetailTest {
 
     @Test
     public void videoCallLogsInFirstThenCallsAndEndsOnTheServer() throws Exception {
-        String teacherId = LoginTest.teacher("tess@example.com", "Tess", "1", 1);
-        student("cal@example.com", "100");
+        String teacherId = LoginTest.teacher("tess@example.com", "Tess", "2", 1);
+        student("cal@example.com", "9");
         LoginDelegate.logout();
         TestServer.await(() -> MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED);
         Application app = RuntimeEnvironment.getApplication();
@@ -310,23 +329,49 @@ public class TeacherDetailTest {
         Intent call = found[0];
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(teacherId, call.getStringExtra("callId"));
-        CallActivity calling = Robolectric.buildActivity(CallActivity.class, call).setup().get();
+        ActivityController<CallActivity> callScreen = Robolectric.buildActivity(CallActivity.class, call).setup();
+        CallActivity calling = callScreen.get();
 
-        // The stand-in has no far end: the test answers for the teacher, as the SDK would tell it.
-        Intent talking = new Intent("MtcCallTalkingNotification");
-        talking.putExtra("extra_info", new JSONObject().put("MtcCallIdKey", 1).toString());
-        LocalBroadcastManager.getInstance(app).sendBroadcast(talking);
+        assertTrue(FarEnd.answer()); // the teacher's device answers
         // Robolectric does not tell the talk timer that its window shows, so it would never tick.
         calling.findViewById(R.id.timer).dispatchWindowVisibilityChanged(View.VISIBLE);
         assertTrue(TestServer.await(() -> !"00:00".equals(text(calling, R.id.timer)) && text(calling, R.id.timer).length() > 0));
-        calling.findViewById(R.id.ll_close_activity).performClick();
+        // After the three free minutes each minute's TIME_TICK takes $2 from the $9: the call goes
+        // on, warned at once that less than five minutes are left, and is cut off at the fifth.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        for (int minute = 1; minute <= 4; minute++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialogText(), dialogText().contains(calling.getString(R.string.tips_cut_down_after_5mins)));
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains(calling.getString(R.string.tips_talk_will_be_cut_down)));
+        // The call was recorded: the student keeps the recording.
+        assertTrue(TestServer.await(() -> dialogText().contains(calling.getString(R.string.tips_not_lost_the_record))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         PayResultActivity result = follow(calling, PayResultActivity.class);
+        callScreen.pause().stop().destroy(); // as Android does with the finished call screen
         assertTrue(TestServer.await(() -> "0".equals(text(result, R.id.tv_payresult_money))));
-        assertEquals("$ 1", text(result, R.id.tv_payresult_price).replace(".00", ""));
+        assertEquals("$ 2", text(result, R.id.tv_payresult_price).replace(".00", ""));
 
         String token = BLApplication.getInstance().getAccessToken();
         getCourseListBean.DataBean lesson = api.getCourseList(token, 0, 10, 1).toBlocking().first().getData().get(0);
         assertEquals(teacherId, lesson.getTeacherId());
-        assertEquals(100.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
+        assertEquals(9.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
+
+        S_RecordingActivity recordings = Robolectric.buildActivity(S_RecordingActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) recordings.findViewById(R.id.rlv_recording_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tess", text(row, R.id.tv_recording_name));
+        String path = new RecordSqlHelper(recordings).read(BLApplication.getInstance().getLoginBean().getData().getUserId()).get(0).getRecord_path();
+        assertTrue(new File(path).length() > 0);
+        // Robolectric's media player opens no file: it is told how long the recorded one plays
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recordings, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.ll_progressbar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row.findViewById(R.id.iv_play_status).getBackground() instanceof AnimationDrawable);
     }
 }

@@ -9,10 +9,14 @@ import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,10 +28,14 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Funds;
 
+import com.allavex.borderless.common.activity.CommonBaseActivity;
+import com.allavex.borderless.common.activity.cell.PayResultActivity;
+import com.allavex.borderless.common.activity.cell.VideoAnswerActivity;
 import com.allavex.borderless.common.application.BLApplication;
 import com.allavex.borderless.common.commonUtil.Helper;
 import com.allavex.borderless.common.httpRequest.ApiServices;
 import com.allavex.borderless.common.httpRequest.KwHttp;
+import com.allavex.borderless.common.receiver.CyvabexLoginServices;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
 import com.allavex.borderless.student.business.module.S_ServiceListBean;
 import com.allavex.borderless.teacher.business.activity.T_AppointmentActivity;
@@ -42,10 +50,15 @@ import com.allavex.borderless.teacher.business.activity.T_RecordAudioActivity;
 import com.allavex.borderless.teacher.business.activity.T_SeeEvaluateActivity;
 import com.allavex.borderless.teacher.business.module.T_AppointmentBean;
 
+import com.cyvabex.cloud.lemon.FarEnd;
+import com.cyvabex.cloud.lemon.MtcCall;
+import com.cyvabex.cloud.lemon.MtcCli;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -379,5 +393,47 @@ public class TeacherSideTest {
 
         main.findViewById(R.id.ll_personal_course).performClick();
         assertEquals(T_AppointmentActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void incomingCallIsAnsweredAndEndsInTheTeachersEarnings() {
+        String teacherId = LoginTest.teacher("callee@example.com", "Tia", "1", 1);
+        String caller = student("caller@example.com");
+        assertEquals(200, api.getModifyBaseInfo(caller, "1", "1", "", "Carl", "1").toBlocking().first().getStatus());
+        // The app registers its call receivers once per process, keeping the screen that did it; each
+        // test has a new application, so they are registered again, as in a new process.
+        for (Field receiver : CommonBaseActivity.class.getDeclaredFields()) {
+            if (receiver.getType() == BroadcastReceiver.class) {
+                ReflectionHelpers.setStaticField(receiver, null);
+            }
+        }
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        teacherLoggedIn("callee@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent login = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CyvabexLoginServices.class, login).create().startCommand(0, 1);
+        assertTrue(await(() -> MtcCli.Mtc_CliGetState() == MtcCli.EN_MTC_CLI_STATE_LOGINED));
+
+        api.doStartCall(caller, teacherId).toBlocking().first(); // what the student's device does as it calls
+        assertTrue(FarEnd.call(backend.user("caller@example.com").get("userId").toString()) != MtcCall.INVALIDID);
+        Intent[] ringing = new Intent[1];
+        assertTrue(await(() -> { // the answer screen, after the system's permission requests
+            while ((ringing[0] = shadowOf(app).getNextStartedActivity()) != null && ringing[0].getComponent() == null) {
+            }
+            return ringing[0] != null;
+        }));
+        assertEquals(VideoAnswerActivity.class.getName(), ringing[0].getComponent().getClassName());
+        VideoAnswerActivity answer = Robolectric.buildActivity(VideoAnswerActivity.class, ringing[0]).setup().get();
+        assertTrue(await(() -> "Carl".equals(text(answer, R.id.tv_title_msg))));
+        answer.findViewById(R.id.ll_answer_video).performClick();
+        // Robolectric does not tell the talk timer that its window shows, so it would never tick.
+        answer.findViewById(R.id.timer).dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertTrue(await(() -> !"00:00".equals(text(answer, R.id.timer)) && text(answer, R.id.timer).length() > 0));
+        answer.findViewById(R.id.ll_close_activity).performClick();
+        PayResultActivity result = follow(answer, PayResultActivity.class);
+        assertTrue(await(() -> "0".equals(text(result, R.id.tv_payresult_money))));
+        assertEquals("$ 1", text(result, R.id.tv_payresult_price).replace(".00", ""));
+        assertEquals(View.GONE, result.findViewById(R.id.bt_payresult_submit).getVisibility()); // a teacher does not evaluate
+        assertEquals("Carl", text(result, R.id.tv_payresult_name));
     }
 }

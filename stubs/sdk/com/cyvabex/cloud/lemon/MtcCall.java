@@ -2,9 +2,10 @@
  * Stand-in for the CyvaBex cloud "lemon" call control (com.cyvabex.cloud.lemon.MtcCall), which no
  * registry serves. Calls are kept in memory; each change is told with the local broadcasts the
  * app listens for (extra "extra_info" JSON with "MtcCallIdKey"), posted to the main looper.
- * There is no network and no media, so no far end: no call comes in, and an outgoing call is
- * never answered and ends, as a real unanswered call does, after NO_ANSWER_MILLIS with
- * "MtcCallTermedNotification".
+ * There is no network and no media: the other device's moves are the host's part (FarEnd), which
+ * answers an outgoing call or places an incoming one. An outgoing call that is not answered ends,
+ * as a real unanswered call does, after NO_ANSWER_MILLIS with "MtcCallTermedNotification".
+ * A recording of a talking call is a silent AMR file.
  */
 package com.cyvabex.cloud.lemon;
 
@@ -14,6 +15,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,20 +34,25 @@ public final class MtcCall {
     private static final int FAILED = 1;
 
     private static final int STATE_OUTGOING = 1;
+    private static final int STATE_INCOMING = 2;
+    private static final int STATE_TALKING = 3;
     private static final int STATE_ENDED = 5;
 
     private static final class Call {
         final int id;
         final String peerUri;
         final String peerName;
+        final boolean peerOffersVideo;
         int state;
         Runnable noAnswer;
+        String recording;
 
         Call(int id, String peerUri, String peerName, int state) {
             this.id = id;
             this.peerUri = peerUri;
             this.peerName = peerName;
             this.state = state;
+            this.peerOffersVideo = state == STATE_INCOMING; // the app's calls are video calls
         }
     }
 
@@ -77,14 +86,15 @@ public final class MtcCall {
         return call.id;
     }
 
-    /** Answers an incoming call; no call comes in here, so there is none to answer: always 1. */
+    /** Answers an incoming call: 0, and it talks; 1 when callId is no ringing incoming call. */
     public static int Mtc_CallAnswer(int callId, long cookie, boolean audio, boolean video) {
-        return FAILED;
+        return talk(callId, STATE_INCOMING) ? OK : FAILED;
     }
 
-    /** Tells the caller of an incoming call this side is ringing; none comes in here: always 1. */
-    public static int Mtc_CallAlert(int callId, long cookie, int alertType, boolean withMedia) {
-        return FAILED;
+    /** Tells the caller of an incoming call this side is ringing: 0, or 1 when callId is no ringing incoming call. */
+    public static synchronized int Mtc_CallAlert(int callId, long cookie, int alertType, boolean withMedia) {
+        Call call = sCalls.get(callId);
+        return call != null && call.state == STATE_INCOMING ? OK : FAILED;
     }
 
     /** Hangs up: 0 and then "MtcCallDidTermNotification"; 1 when the call is unknown or over. */
@@ -122,25 +132,91 @@ public final class MtcCall {
         return call == null ? null : call.peerName;
     }
 
-    /** Whether the peer offered video; only an incoming call carries an offer, and none comes in here. */
-    public static boolean Mtc_CallPeerOfferVideo(int callId) {
-        return false;
+    /** Whether the peer offered video; only an incoming call carries an offer. */
+    public static synchronized boolean Mtc_CallPeerOfferVideo(int callId) {
+        Call call = sCalls.get(callId);
+        return call != null && call.peerOffersVideo;
     }
 
-    /** Records a talking call; no call is answered here, so none talks: always 1. */
-    public static int Mtc_CallRecCallStart(int callId, String filePath, short fileType) {
-        return FAILED;
+    /** Records a talking call into filePath (a silent AMR here): 0, or 1 when the call does not talk or the file can't be written. */
+    public static synchronized int Mtc_CallRecCallStart(int callId, String filePath, short fileType) {
+        Call call = sCalls.get(callId);
+        if (call == null || call.state != STATE_TALKING || TextUtils.isEmpty(filePath)) {
+            return FAILED;
+        }
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+            for (int frame = 0; frame < 50; frame++) {
+                out.write(0x7C); // one second of NO_DATA frames (20 ms each)
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "recording " + filePath + ": " + e);
+            return FAILED;
+        }
+        call.recording = filePath;
+        return OK;
     }
 
-    /** 0 when a recording of this call was running; none ever runs here: always 1. */
-    public static int Mtc_CallRecCallStop(int callId) {
-        return FAILED;
+    /** 0 when a recording of this call was running (it stops), else 1. */
+    public static synchronized int Mtc_CallRecCallStop(int callId) {
+        Call call = sCalls.get(callId);
+        if (call == null || call.recording == null) {
+            return FAILED;
+        }
+        call.recording = null;
+        return OK;
     }
 
-    /** Ends an outgoing call; false when the call is unknown or over. */
+    // ---- the other device's moves, made by FarEnd ----
+
+    /** A call from caller comes in; its id, or INVALIDID when not logged in or caller is empty. */
+    static int incoming(String caller) {
+        if (MtcCli.getUser() == null || TextUtils.isEmpty(caller)) {
+            return INVALIDID;
+        }
+        Call call;
+        synchronized (MtcCall.class) {
+            call = new Call(sNextId++, caller, nameOf(caller), STATE_INCOMING);
+            sCalls.put(call.id, call);
+        }
+        MtcCli.broadcast("MtcCallIncomingNotification", info(call.id));
+        return call.id;
+    }
+
+    /** A call in state from starts to talk; false when it is not in that state. */
+    static boolean talk(int callId, int from) {
+        synchronized (MtcCall.class) {
+            Call call = sCalls.get(callId);
+            if (call == null || call.state != from) {
+                return false;
+            }
+            call.state = STATE_TALKING;
+            if (call.noAnswer != null) {
+                MtcCli.removeCallbacks(call.noAnswer);
+            }
+        }
+        MtcCli.broadcast("MtcCallConnectingNotification", info(callId));
+        MtcCli.broadcast("MtcCallTalkingNotification", info(callId));
+        return true;
+    }
+
+    /** Answers the ringing outgoing call for its callee; false when none rings. */
+    static boolean answerOutgoing() {
+        int ringing = INVALIDID;
+        synchronized (MtcCall.class) {
+            for (Call call : sCalls.values()) {
+                if (call.state == STATE_OUTGOING) {
+                    ringing = call.id;
+                }
+            }
+        }
+        return talk(ringing, STATE_OUTGOING);
+    }
+
+    /** Ends a call; false when the call is unknown or over. */
     private static synchronized boolean end(int callId) {
         Call call = sCalls.get(callId);
-        if (call == null || call.state != STATE_OUTGOING) {
+        if (call == null || call.state == STATE_ENDED) {
             return false;
         }
         call.state = STATE_ENDED;

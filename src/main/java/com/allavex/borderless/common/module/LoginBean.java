@@ -101,6 +101,10 @@ public class LoginBean extends BaseBean {
             return coinRate;
         }
 
+        public void setCoinRate(String coinRate) {
+            this.coinRate = coinRate;
+        }
+
         public String getCurrencyType() {
             return currencyType;
         }

@@ -15,6 +15,7 @@ public class doConfirmCurrencyBean extends BaseBean {
 
         private String currencyType;
         private String subUserId;
+        private String coinRate;
 
         public String getCurrencyType() {
             return currencyType;
@@ -22,6 +23,10 @@ public class doConfirmCurrencyBean extends BaseBean {
 
         public String getSubUserId() {
             return subUserId;
+        }
+
+        public String getCoinRate() {
+            return coinRate;
         }
     }
 }

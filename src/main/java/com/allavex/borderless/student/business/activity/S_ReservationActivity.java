@@ -470,14 +470,14 @@ public class S_ReservationActivity extends S_BaseActivity implements View.OnClic
                         // perMoney "2" over 09:00–10:00 is 2 * 60 = 120. For currency type "1" the
                         // balance is first divided by coinRate. The comparison is strict, so a
                         // balance exactly equal to the cost shows the recharge dialog.
-                        if (Double.valueOf(perMoney) * ((getTimeStamp(mDateTime + mEndTime) - getTimeStamp(mDateTime + mBookingTime)) / (1000 * 60)) < Double.valueOf(dataBean.getBalance()) / Double.valueOf(dataBean.getCoinRate())) {
+                        if (Double.valueOf(perMoney) * ((getTimeStamp(mDateTime + mEndTime) - getTimeStamp(mDateTime + mBookingTime)) / (1000 * 60)) < Double.valueOf(Helper.removeUnit(dataBean.getBalance())) / Double.valueOf(dataBean.getCoinRate())) {
                             return true;
                         } else {
                             ReservationJudgeDialog.showDialog(this);
                             return false;
                         }
                     } else {
-                        if ((Double.valueOf(perMoney) * ((getTimeStamp(mDateTime + mEndTime) - getTimeStamp(mDateTime + mBookingTime)) / (1000 * 60))) < Double.valueOf(dataBean.getBalance())) {
+                        if ((Double.valueOf(perMoney) * ((getTimeStamp(mDateTime + mEndTime) - getTimeStamp(mDateTime + mBookingTime)) / (1000 * 60))) < Double.valueOf(Helper.removeUnit(dataBean.getBalance()))) {
                             return true;
                         } else {
                             ReservationJudgeDialog.showDialog(this);

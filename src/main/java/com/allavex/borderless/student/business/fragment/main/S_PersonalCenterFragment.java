@@ -394,6 +394,7 @@ public class S_PersonalCenterFragment extends S_BaseFragment implements View.OnC
                                 if (data.getData() != null) {
                                     BLApplication.getInstance().getLoginBean().getData().setCurrencyType(data.getData().getCurrencyType());
                                     BLApplication.getInstance().getLoginBean().getData().setSubUserId(data.getData().getSubUserId());
+                                    BLApplication.getInstance().getLoginBean().getData().setCoinRate(data.getData().getCoinRate());
                                 }
                             }
                         } else {

@@ -234,6 +234,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
                             if (BLApplication.getInstance().getLoginBean() != null && BLApplication.getInstance().getLoginBean().getData() != null && data.getData() != null) {
                                 BLApplication.getInstance().getLoginBean().getData().setCurrencyType(data.getData().getCurrencyType());
                                 BLApplication.getInstance().getLoginBean().getData().setSubUserId(data.getData().getSubUserId());
+                                BLApplication.getInstance().getLoginBean().getData().setCoinRate(data.getData().getCoinRate());
                             }
                         } else {
                             ShowTs(Helper.getErrMsg(data.getStatus()));

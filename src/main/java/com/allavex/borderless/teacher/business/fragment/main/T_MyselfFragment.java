@@ -358,6 +358,7 @@ public class T_MyselfFragment extends T_BaseFragment implements View.OnClickList
                             if(BLApplication.getInstance().getLoginBean()!=null&&BLApplication.getInstance().getLoginBean().getData()!=null&&data.getData()!=null){
                                 BLApplication.getInstance().getLoginBean().getData().setCurrencyType(data.getData().getCurrencyType());
                                 BLApplication.getInstance().getLoginBean().getData().setSubUserId(data.getData().getSubUserId());
+                                BLApplication.getInstance().getLoginBean().getData().setCoinRate(data.getData().getCoinRate());
                             }
                         }else{
                             ShowTs(Helper.getErrMsg(data.getStatus()));
