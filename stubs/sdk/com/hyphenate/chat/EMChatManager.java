@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Hyphenate (Easemob) chat SDK chat manager (com.hyphenate.chat.EMChatManager),
- * which no registry serves. There is no chat server here: a sent message is kept in its
- * conversation in memory and no message ever arrives from others.
+ * which no registry serves. There is no chat server here: it does that server's work in memory for
+ * this process. A sent message is kept in the conversation of each end, so the receiver finds it
+ * once signed in; listeners of the signed-in receiver are told of it.
  */
 package com.hyphenate.chat;
 
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +20,9 @@ import java.util.Map;
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new ArrayList<>();
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    /** Each user's conversations by the other user's name, in the order they started. */
+    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
+    private String user;
 
     EMChatManager() {
     }
@@ -32,33 +37,51 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
-    /** Puts the message into the conversation with its receiver. */
-    public synchronized void sendMessage(EMMessage message) {
-        if (message == null || TextUtils.isEmpty(message.getTo())) {
-            return;
+    /** Sends the message from the signed-in user: it goes into the conversation of both ends. */
+    public void sendMessage(EMMessage message) {
+        List<EMMessageListener> receivers = Collections.emptyList();
+        synchronized (this) {
+            if (message == null || user == null || TextUtils.isEmpty(message.getTo())) {
+                return;
+            }
+            conversation(user, message.getTo()).add(message);
+            if (message.getTo().equals(user)) {
+                receivers = new ArrayList<>(listeners);
+            } else {
+                conversation(message.getTo(), user).add(message);
+            }
         }
-        conversation(message.getTo()).add(message);
+        for (EMMessageListener listener : receivers) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
     }
 
-    /** The conversation with userName, or null when there has been none. */
+    /** The signed-in user's conversation with userName, or null when there has been none. */
     public synchronized EMConversation getConversation(String userName) {
-        return conversations.get(userName);
+        Map<String, EMConversation> own = conversations.get(user);
+        return own == null ? null : own.get(userName);
     }
 
-    /** All conversations by the other user's name, in the order they started. */
+    /** The signed-in user's conversations by the other user's name, in the order they started. */
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<>(conversations);
+        Map<String, EMConversation> own = conversations.get(user);
+        return own == null ? new LinkedHashMap<String, EMConversation>() : new LinkedHashMap<>(own);
     }
 
-    synchronized void clear() {
-        conversations.clear();
+    synchronized void signIn(String userName) {
+        user = userName;
     }
 
-    private EMConversation conversation(String userName) {
-        EMConversation conversation = conversations.get(userName);
+    private EMConversation conversation(String owner, String userName) {
+        Map<String, EMConversation> own = conversations.get(owner);
+        if (own == null) {
+            own = new LinkedHashMap<>();
+            conversations.put(owner, own);
+        }
+        EMConversation conversation = own.get(userName);
         if (conversation == null) {
             conversation = new EMConversation(userName);
-            conversations.put(userName, conversation);
+            own.put(userName, conversation);
         }
         return conversation;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate (Easemob) chat SDK client (com.hyphenate.chat.EMClient), which no
  * registry serves. There is no chat server: login accepts any non-empty user name and password
- * and keeps the user; callbacks come on the main looper.
+ * and signs the user in to the chat manager; callbacks come on the main looper.
  */
 package com.hyphenate.chat;
 
@@ -24,7 +24,6 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private Context context;
     private boolean debugMode;
-    private String currentUser;
 
     private EMClient() {
     }
@@ -58,10 +57,7 @@ public class EMClient {
                 error = ERROR_INVALID_PARAM;
             } else {
                 error = 0;
-                if (!userName.equals(currentUser)) {
-                    chatManager.clear();
-                }
-                currentUser = userName;
+                chatManager.signIn(userName);
             }
         }
         if (debugMode) {

@@ -113,8 +113,7 @@ public class MessagesTest {
         detail.findViewById(R.id.chat_imageView).performClick();
         ChatActivity chat = follow(detail, ChatActivity.class);
         assertEquals("Tina", ((TextView) chat.findViewById(R.id.tv_title_msg)).getText().toString());
-        type(chat, R.id.chat_input_editText, "Hello Tina");
-        chat.findViewById(R.id.chat_send_button).performClick();
+        send(chat, "Hello Tina");
         assertEquals("Hello Tina", chatLine(chat, 0));
 
         ListView list = conversations(messagesTab(main, R.id.s_main_tab_messages_radioBtn));
@@ -126,6 +125,38 @@ public class MessagesTest {
         ChatActivity again = follow(main, ChatActivity.class);
         assertEquals(teacherId, again.getIntent().getStringExtra("userId"));
         assertEquals("Hello Tina", chatLine(again, 0));
+        send(again, "Are you free on Monday?");
+
+        // The teacher signs in on this device, finds Sam's lines and answers them.
+        T_MainActivity teacher = asTeacher(LoginTest.logIn("chat.teacher@example.com", "secret1")).get();
+        ListView inbox = conversations(messagesTab(teacher, R.id.t_main_tab_messages_radioBtn));
+        await(() -> inbox.getAdapter().getCount() == 1);
+        View fromSam = inbox.getAdapter().getView(0, null, inbox);
+        assertEquals(backend.user("chat.student@example.com").get("userId"), text(fromSam, android.R.id.text1));
+        assertEquals("Are you free on Monday?", text(fromSam, android.R.id.text2));
+        inbox.performItemClick(fromSam, 0, 0);
+        ChatActivity reply = follow(teacher, ChatActivity.class);
+        assertEquals("Hello Tina", chatLine(reply, 0));
+        send(reply, "Hi Sam");
+        send(reply, "Yes, at ten");
+
+        // Sam signs in again and reads the whole conversation.
+        S_MainActivity back = LoginTest.logIn("chat.student@example.com", "secret1");
+        ListView mine = conversations(messagesTab(back, R.id.s_main_tab_messages_radioBtn));
+        await(() -> mine.getAdapter().getCount() == 1);
+        View fromTina = mine.getAdapter().getView(0, null, mine);
+        assertEquals("Yes, at ten", text(fromTina, android.R.id.text2));
+        mine.performItemClick(fromTina, 0, 0);
+        ChatActivity read = follow(back, ChatActivity.class);
+        String[] lines = {"Hello Tina", "Are you free on Monday?", "Hi Sam", "Yes, at ten"};
+        for (int i = 0; i < lines.length; i++) {
+            assertEquals(lines[i], chatLine(read, i));
+        }
+    }
+
+    private static void send(ChatActivity chat, String line) {
+        type(chat, R.id.chat_input_editText, line);
+        chat.findViewById(R.id.chat_send_button).performClick();
     }
 
     @Test
