@@ -184,7 +184,10 @@ public class MessagesTest {
         tab.findViewById(R.id.appoint_message_linearLayout).performClick();
         T_ReservationAssistActivity assist = follow(main.get(), T_ReservationAssistActivity.class);
         RecyclerView list = (RecyclerView) assist.findViewById(R.id.reservation_assist_recyclerView);
-        assertTrue(await(() -> "Sue".equals(text(row(list, 0), R.id.name_textView))));
+        assertTrue(await(() -> { // the empty list's placeholder row until the bookings arrive
+            TextView name = (TextView) row(list, 0).findViewById(R.id.name_textView);
+            return name != null && "Sue".equals(name.getText().toString());
+        }));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(assist.getString(R.string.s_tab_ing), text(row(list, 0), R.id.booking_status_textView));
 

@@ -16,8 +16,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,6 +310,30 @@ public class TeacherSideTest {
         type(sign, R.id.sign_editText, "Learn by talking");
         sign.findViewById(R.id.commit_button).performClick();
         assertTrue(sign.isFinishing());
+
+        // The intro video: the system camera writes its clip to EXTRA_OUTPUT and answers RESULT_OK.
+        TestServer.MediaScan.install();
+        info.findViewById(R.id.record_video_imageView).performClick();
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write("clip".getBytes("UTF-8"));
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(await(() -> !TextUtils.isEmpty((String) teacherRecord("profile@example.com").get("videoUrl"))));
+        String videoUrl = (String) teacherRecord("profile@example.com").get("videoUrl");
+        info.findViewById(R.id.browse_button).performClick();
+        T_BrowseHomePageActivity page = follow(info, T_BrowseHomePageActivity.class);
+        assertTrue(await(() -> { // once the page has loaded, its video icon plays the video
+            page.findViewById(R.id.video_imageView).performClick();
+            Intent player = shadowOf(page).getNextStartedActivity();
+            return player != null && videoUrl.equals(player.getData().toString());
+        }));
+        edit.pause().resume();
+        assertTrue(await(() -> info.findViewById(R.id.tv_edit_delete).getVisibility() == View.VISIBLE));
+        info.findViewById(R.id.tv_edit_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(await(() -> "".equals(teacherRecord("profile@example.com").get("videoUrl"))));
 
         edit.pause().resume();
         assertEquals("Learn by talking", text(info, R.id.tv_sign));
