@@ -1,3 +1,13 @@
+/*
+ * Stands in for the Borderless app's server (reached by the app only through
+ * common/httpRequest/ApiServices). Listens on 127.0.0.1, answers the ApiServices paths with
+ * {"status":…,"message":…,"data":…} in the shapes the app's beans read with Gson, and keeps
+ * everything in memory. Verification codes are printed to System.out (no SMS or mail exists
+ * here). Reference data (service types, time zones, mother languages, app version) comes from
+ * stubs/backend/data.json, read relative to the working directory. This file holds the HTTP side,
+ * the account paths and shared helpers; every other path is in Lessons, the class start() makes.
+ * Start it alone with: java -Dborderless.port=8080 -cp … backend.Backend
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -36,16 +46,6 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stands in for the Borderless app's server (reached by the app only through
- * common/httpRequest/ApiServices). Listens on 127.0.0.1, answers the ApiServices paths with
- * {"status":…,"message":…,"data":…} in the shapes the app's beans read with Gson, and keeps
- * everything in memory. Verification codes are printed to System.out (no SMS or mail exists
- * here). Reference data (service types, time zones, mother languages, app version) comes from
- * stubs/backend/data.json, read relative to the working directory. This file holds the HTTP side,
- * the account paths and shared helpers; every other path is in Lessons, the class start() makes.
- * Start it alone with: java -Dborderless.port=8080 -cp … backend.Backend
- */
 public abstract class Backend {
 
     // ---- statuses: everything except 200 is a refusal with a message ----

@@ -1,3 +1,10 @@
+/*
+ * Stands in for the Borderless app's server, like Backend (whose HTTP side, account paths and
+ * helpers it uses): every ApiServices path that the app calls beyond the accounts — teachers and their services,
+ * bookings, comments, favourites, needs and adverts, appointment messages, search, calls,
+ * balances and bills, withdrawals, payout-account bindings, recharge orders (never paid here)
+ * and uploads — in memory. Money is kept in USD and shown in the user's currency.
+ */
 package backend;
 
 import java.math.BigDecimal;
@@ -22,13 +29,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stands in for the Borderless app's server, like Backend (whose HTTP side, account paths and
- * helpers it uses): every ApiServices path beyond the accounts — teachers and their services,
- * bookings, comments, favourites, needs and adverts, appointment messages, search, calls,
- * balances and bills, withdrawals, payout-account bindings, recharge orders (never paid here)
- * and uploads — in memory. Money is kept in USD and shown in the user's currency.
- */
 class Lessons extends Backend {
 
     protected final List<Map<String, Object>> services = new ArrayList<>();
@@ -51,7 +51,6 @@ class Lessons extends Backend {
         handlers.put("user/modifyTimeZone.do", this::modifyTimeZone);
         handlers.put("user/updateSex.do", this::updateSex);
         handlers.put("user/updateNickName.do", this::updateNickName);
-        handlers.put("user/switchRole.do", c -> { me(c).put("tab", c.need("tab")); return null; });
         handlers.put("user/getUserInfoByAccount.do", this::userInfoByAccount);
         handlers.put("user/confirmCurrency.do", this::confirmCurrency);
         handlers.put("user/serviceTypes.do", c -> list("serviceTypes"));
@@ -71,8 +70,6 @@ class Lessons extends Backend {
         handlers.put("user/pay/synPaypalOrder.do", this::synPaypalOrder);
         handlers.put("user/comments.do", this::commentsOf);
         handlers.put("user/getCommentByRId.do", this::commentByRId);
-        handlers.put("user/appMsgNum.do", this::appMsgNum);
-        handlers.put(" user/appMsgNum.do", this::appMsgNum); // ApiServices writes the path with a leading space
         handlers.put("addition/createFeedback.do", this::createFeedback);
         handlers.put("addition/appVersion.do", c -> data.get("appVersion"));
         handlers.put("student/index.do", this::studentIndex);
@@ -104,8 +101,6 @@ class Lessons extends Backend {
         handlers.put("teacher/replyStudent.do", this::replyStudent);
         handlers.put("teacher/tabStatus.do", this::tabStatus);
         handlers.put("teacher/fillTeacherInfo.do", this::fillTeacherInfo);
-        handlers.put("teacher/updateProfile.do", c -> { teacher(me(c)).put("teacherProfile", c.field("teacherProfile")); return null; });
-        handlers.put("teacher/updateSignature.do", c -> { teacher(me(c)).put("signature", c.field("signature")); return null; });
         handlers.put("teacher/createService.do", this::createService);
         handlers.put("teacher/delVideo.do", this::delVideo);
         handlers.put("teacher/uploadVideo.do", c -> map("videoUrl", upload(c, "video", "videoUrl")));
@@ -116,6 +111,7 @@ class Lessons extends Backend {
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("MM-dd HH:mm"); // lists cut HH:mm at 6..11
     private static final long FREE_SECONDS = 180; // the first three minutes of a call are free
+    private static final long BOOKING_LEAD_MILLIS = 3 * 3600_000L; // a lesson starts 3 hours ahead at least
 
     private String newId() {
         return String.valueOf(nextId.getAndIncrement());
@@ -627,11 +623,6 @@ class Lessons extends Backend {
         return null;
     }
 
-    private Object appMsgNum(Call c) {
-        Map<String, Object> u = me(c);
-        return map("studentCount", u.get("studentCount"), "teacherCount", u.get("teacherCount"));
-    }
-
     private Object createFeedback(Call c) {
         Map<String, Object> u = me(c);
         feedbacks.add(map("userId", u.get("userId"), "feedbackContent", c.need("feedbackContent"), "at", now()));
@@ -809,7 +800,7 @@ class Lessons extends Backend {
             for (int h = 0; h < 24; h++) {
                 long from = today.plusDays(d).atTime(h, 0).atZone(z).toInstant().toEpochMilli();
                 long to = from + 3600_000L;
-                boolean free = to > now() + FREE_SECONDS * 60_000L; // a lesson starts 3 hours ahead at least
+                boolean free = to > now() + BOOKING_LEAD_MILLIS;
                 for (Map<String, Object> b : upcoming(t)) free &= !((Long) b.get("start") <= from && (Long) b.get("end") >= to);
                 if (free) hours.add(String.format("%02d", h));
             }

@@ -1,3 +1,9 @@
+/*
+ * The host's part of the start command (README): stands in for an Android device. Starts the
+ * backend replacement, creates the Application and the launcher activity that the manifest names,
+ * follows each activity started from there, prints it and saves a PNG of its screen under
+ * target/screens. Run with: mvn test -Dtest=AppStart
+ */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +30,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/**
- * The host's part of the start command (README): stands in for an Android device. Starts the
- * backend replacement, creates the Application and the launcher activity that the manifest names,
- * follows each activity started from there, prints it and saves a PNG of its screen under
- * target/screens. Run with: mvn test -Dtest=AppStart
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {

@@ -8,7 +8,7 @@ import static com.allavex.borderless.TestServer.started;
 import static com.allavex.borderless.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,7 +135,8 @@ public class RegistrationTest {
         assertEquals("2", user.get("userSex"));
         assertEquals(zone, user.get("timeZone"));
         assertEquals(language, user.get("motherLanguage"));
-        assertNotNull(user.get("userAvatarUrl"));
+        String avatar = (String) user.get("userAvatarUrl");
+        assertTrue(avatar, avatar.contains("/files/avatar/" + user.get("userId") + "-"));
         assertFalse("2".equals(user.get("flag")));
     }
 

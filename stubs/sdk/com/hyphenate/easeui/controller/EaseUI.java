@@ -1,25 +1,18 @@
 /*
  * Stand-in for the Hyphenate EaseUI kit entry (com.hyphenate.easeui.controller.EaseUI), which no
- * registry serves. It holds the app's settings provider (the default allows every notice and
- * plays voice through the speaker). No message ever arrives here, so only isSpeakerOpened is asked.
+ * registry serves. It holds the app's settings provider (the default plays voice through the
+ * speaker).
  */
 package com.hyphenate.easeui.controller;
 
 import android.content.Context;
 
-import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 
 public class EaseUI {
 
-    /** The app's settings the kit consults: notices for new messages, speaker for voice. */
+    /** The app's settings the kit consults: speaker for voice. */
     public interface EaseSettingsProvider {
-        boolean isMsgNotifyAllowed(EMMessage message);
-
-        boolean isMsgSoundAllowed(EMMessage message);
-
-        boolean isMsgVibrateAllowed(EMMessage message);
-
         boolean isSpeakerOpened();
     }
 
@@ -27,21 +20,6 @@ public class EaseUI {
 
     private Context appContext;
     private EaseSettingsProvider settingsProvider = new EaseSettingsProvider() {
-        @Override
-        public boolean isMsgNotifyAllowed(EMMessage message) {
-            return true;
-        }
-
-        @Override
-        public boolean isMsgSoundAllowed(EMMessage message) {
-            return true;
-        }
-
-        @Override
-        public boolean isMsgVibrateAllowed(EMMessage message) {
-            return true;
-        }
-
         @Override
         public boolean isSpeakerOpened() {
             return true;

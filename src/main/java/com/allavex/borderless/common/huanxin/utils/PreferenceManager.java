@@ -37,8 +37,4 @@ public class PreferenceManager {
     public void setSettingMsgNotification(boolean paramBoolean) {
         mSharedPreferences.edit().putBoolean(KEY_SETTING_NOTIFICATION, paramBoolean).commit();
     }
-
-    public boolean getSettingMsgNotification() {
-        return mSharedPreferences.getBoolean(KEY_SETTING_NOTIFICATION, true);
-    }
 }
