@@ -671,15 +671,19 @@ public abstract class Backend {
     /** Multipart part "userAvatar": kept and served back by GET on the answered URL. */
     private Object uploadAvatar(Call c) {
         Map<String, Object> u = me(c);
-        Part part = c.parts.get("userAvatar");
-        if (part == null || part.bytes.length == 0) throw new Refusal(BAD_FIELD, "missing part userAvatar");
-        String name = part.fileName;
-        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-        String path = "files/avatar/" + u.get("userId") + "-" + nextFile.getAndIncrement() + ext;
-        files.put(path, part);
-        String url = "http://" + c.host + "/" + path;
+        String url = keep(c, u, "userAvatar", "avatar");
         u.put("userAvatarUrl", url);
         return map("userAvatarUrl", url);
+    }
+
+    /** Keeps the user's multipart part under files/folder and answers the URL that serves it back. */
+    protected String keep(Call c, Map<String, Object> u, String partName, String folder) {
+        Part part = c.parts.get(partName);
+        if (part == null || part.bytes.length == 0) throw new Refusal(BAD_FIELD, "missing part " + partName);
+        String ext = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
+        String path = "files/" + folder + "/" + u.get("userId") + "-" + nextFile.getAndIncrement() + ext;
+        files.put(path, part);
+        return "http://" + c.host + "/" + path;
     }
 
     private Object logout(Call c) {

@@ -1083,15 +1083,10 @@ class Lessons extends Backend {
         return null;
     }
 
-    /** Keeps the multipart part (as the avatar upload does), sets it as the teacher's video / voice and answers its URL. */
+    /** Keeps the multipart part, sets it as the teacher's video / voice and answers its URL. */
     private String upload(Call c, String partName, String field) {
         Map<String, Object> u = me(c);
-        Part part = c.parts.get(partName);
-        if (part == null || part.bytes.length == 0) throw new Refusal(BAD_FIELD, "missing part " + partName);
-        String ext = part.fileName.contains(".") ? part.fileName.substring(part.fileName.lastIndexOf('.')) : "";
-        String path = "files/" + partName + "/" + u.get("userId") + "-" + nextFile.getAndIncrement() + ext;
-        files.put(path, part);
-        String url = "http://" + c.host + "/" + path;
+        String url = keep(c, u, partName, partName);
         teacher(u).put(field, url);
         return url;
     }
