@@ -192,7 +192,8 @@ public class CommonBaseActivity extends AppCompatActivity {
         }
         // Skipped while finishing, since the window may no longer accept a dialog.
         if (!isFinishing()) {
-            // Only the latest dialog is kept, so DissDialog closes only that one.
+            // Any earlier dialog is closed first, so only one is ever kept for DissDialog.
+            DissDialog();
             progressDialog = ProgressDialog.show(this, null, s);
         }
     }
@@ -470,12 +471,12 @@ public class CommonBaseActivity extends AppCompatActivity {
     private static final int MSG_SET_ALIAS = 1001; // 极光标识
 
     /**
-     * The alias is "jp" followed by the user id, e.g. "jp123". It goes through the handler so that
-     * first attempts and retries take the same path.
+     * The alias is "jp" followed by the user id, e.g. "jp123"; an empty id clears it. It goes
+     * through the handler so that first attempts and retries take the same path.
      */
     public static void setAlias(String userid) {
         // jpush 推送打标签
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "jp" + userid));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, TextUtils.isEmpty(userid) ? "" : "jp" + userid));
     }
 
     /**
