@@ -360,6 +360,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
         mCallId = MtcCall.Mtc_Call(number + "@YOUR_APP_ID.cloud.cyvabex.com", 0, true, isVideo);
 
         if (isVideo) {
+            mVideo = VIDEO_CAMERA_FRONT;
             videoCaptureStart(true, true);
             MtcCall.Mtc_CallCameraAttach(mCallId, ZmfVideo.CaptureFront());
         }
@@ -430,6 +431,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
                     FrameLayout.LayoutParams.MATCH_PARENT);
             mRemoteView.setLayoutParams(rlp);
             mRemoteView.setVisibility(View.GONE);
+            mViewMain.addView(mRemoteView, 0);
             startLocalVideoViews();
         }
     }
@@ -506,7 +508,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.ll_switch_video:
-                // mVideo is static, so the chosen camera carries over to the next call screen.
+                // mVideo is static; each new video call sets it back to the front camera.
                 if (mVideo == VIDEO_CAMERA_FRONT) { //前置摄像头
                     Log.e(TAG, "onClick: 切换至后置摄像头");
                     cameraRear();
@@ -533,7 +535,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
         mVideo = VIDEO_CAMERA_FRONT;
         // When mLocalView exists, createVideoViews does nothing, and the new camera renders into
         // the existing preview.
-        videoCaptureStart(true, true);
+        videoCaptureStart(true, mLocalView != null);
         Log.e(TAG, "ZmfVideo.CaptureFront()     ------cameraRear: " + ZmfVideo.CaptureFront());
         MtcCall.Mtc_CallCameraAttach(mCallId, ZmfVideo.CaptureFront());
     }
@@ -542,7 +544,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
         ZmfVideo.renderRemoveAll(mLocalView);
         ZmfVideo.captureStopAll();
         mVideo = VIDEO_CAMERA_REAR;
-        videoCaptureStart(false, true);
+        videoCaptureStart(false, mLocalView != null);
         Log.e(TAG, "ZmfVideo.CaptureFront()     ------cameraRear: " + ZmfVideo.CaptureBack());
         MtcCall.Mtc_CallCameraAttach(mCallId, ZmfVideo.CaptureBack());
     }
@@ -650,17 +652,19 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
     }
 
     /**
-     * Back both finishes through super and hangs up the call.
+     * Back hangs up the call; doFinish closes the screen once its dialogs are done.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         doFinish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mcallActivity == this) {
+            mcallActivity = null;
+        }
         DissDialog();
         // Clearing isRun ends TimeThread within about one second.
         isRun = false;
