@@ -305,6 +305,9 @@ public class PayResultActivity extends CommonBaseActivity implements View.OnClic
                 } else {
                     // bookId and userid come from the end-call response and stay null until
                     // setData has succeeded.
+                    if (bookId == null || userid == null) {
+                        break;
+                    }
                     S_StudentAddEvaluationActivity.toAddEvaluaActivity(this, null, userid, bookId);
                     finish();
                 }
