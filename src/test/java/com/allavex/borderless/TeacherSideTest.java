@@ -22,6 +22,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -456,6 +457,7 @@ public class TeacherSideTest {
         // Robolectric does not tell the talk timer that its window shows, so it would never tick.
         answer.findViewById(R.id.timer).dispatchWindowVisibilityChanged(View.VISIBLE);
         assertTrue(await(() -> !"00:00".equals(text(answer, R.id.timer)) && text(answer, R.id.timer).length() > 0));
+        assertTrue(((ViewGroup) answer.findViewById(R.id.answer_main)).getChildAt(0) instanceof SurfaceView); // the caller's video
         answer.findViewById(R.id.ll_close_activity).performClick();
         PayResultActivity result = follow(answer, PayResultActivity.class);
         assertTrue(await(() -> "0".equals(text(result, R.id.tv_payresult_money))));

@@ -48,8 +48,8 @@ public class VideoAnswerActivity extends CommonBaseActivity implements View.OnCl
     private static final int VIDEO_CAMERA_FRONT = 1;         //前置相机
     private static final int VIDEO_CAMERA_REAR = 2;         //后置相机
     /**
-     * Static, so the selected camera is shared by every instance of this screen in the process and
-     * is not reset per call.
+     * Static, so the selected camera is shared by every instance of this screen in the process;
+     * answering a video call sets it back to the front camera.
      */
     private static int mVideo = VIDEO_CAMERA_FRONT;
     private long startTime, endTime;
@@ -113,12 +113,16 @@ public class VideoAnswerActivity extends CommonBaseActivity implements View.OnCl
                         index = 0;
                         // The label must already show an amount such as "$ 12.50". Stripping
                         // spaces and "$" leaves "12.50"; parseDouble throws on any other text, and
-                        // no catch covers this line.
-                        perMoney = Double.parseDouble(mTvCallIng.getText().toString().trim()
-                                .replace(" ","").replace("$",""));
-                        Log.e(TAG, "perMoney: " + perMoney);
-                        perMoney += Double.valueOf(Helper.remoUnit(userprice));
-                        Log.e(TAG, " perMoney += courseprice: " + perMoney);
+                        // the catch below then skips this step.
+                        try {
+                            perMoney = Double.parseDouble(mTvCallIng.getText().toString().trim()
+                                    .replace(" ","").replace("$",""));
+                            Log.e(TAG, "perMoney: " + perMoney);
+                            perMoney += Double.valueOf(Helper.remoUnit(userprice));
+                            Log.e(TAG, " perMoney += courseprice: " + perMoney);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         try {
                             // If Helper's formatting throws, the previous amount stays on screen.
                             mTvCallIng.setText("$ " + Helper.getEarnMoney(mChronometer.getText().toString(), Helper.getDecimal(String.valueOf(userprice))));
@@ -709,6 +713,7 @@ public class VideoAnswerActivity extends CommonBaseActivity implements View.OnCl
                 setCallMode();
                 setupSpeaker(false);
                 if (isVideo) {
+                    mVideo = VIDEO_CAMERA_FRONT;
                     videoCaptureStart(true, true);
                     MtcCall.Mtc_CallCameraAttach(callId, ZmfVideo.CaptureFront());
                 }
@@ -717,8 +722,12 @@ public class VideoAnswerActivity extends CommonBaseActivity implements View.OnCl
                 if (answer != 0) {
                     MtcCall.Mtc_CallTerm(callId, 1000, "");
                 }
-                mtcCallStopVideo(callId, false);
-                mViewMain.removeView(mRemoteView);
+                if (mRemoteView != null && mRemoteView.getParent() == null) {
+                    mViewMain.addView(mRemoteView, 0);
+                }
+                if (mLocalView != null && mLocalView.getParent() == null) {
+                    mViewMain.addView(mLocalView, 1);
+                }
                 ZmfVideo.renderAdd(mRemoteView, MtcCall.Mtc_CallGetName(callId), 0, -1);
                 break;
             //关闭摄像头/打开摄像头 --- 应对方法
@@ -843,8 +852,10 @@ public class VideoAnswerActivity extends CommonBaseActivity implements View.OnCl
     }
 
     private void stop() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
