@@ -299,7 +299,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
                     .subscribe(new SimpleNetAction<LoginBean>() {
                         @Override
                         public void onSuccess(LoginBean data) {
-                            if (data.getStatus() == 200) {
+                            if (data.getStatus() == 200 && data.getData() != null) {
                                 if (data.getData() != null) {
                                     BLApplication.getInstance().setAccessToken(data.getData().getAccessToken());
                                     PreferenceUtil.commitString("token", data.getData().getAccessToken());
