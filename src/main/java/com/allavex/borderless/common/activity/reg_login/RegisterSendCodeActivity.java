@@ -56,6 +56,14 @@ public class RegisterSendCodeActivity extends CommonBaseActivity implements View
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void doGetDefTimeZone() {
         String defLanguage = "1";
         String language = PreferenceUtil.getString("language", "");
@@ -96,7 +104,7 @@ public class RegisterSendCodeActivity extends CommonBaseActivity implements View
                 tvCountryChoose.setVisibility(View.GONE);
                 rlchoose.setVisibility(View.INVISIBLE);
                 tvCode.setVisibility(View.GONE);
-                mUserNameEt.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mUserNameEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mUserNameEt.setHint(getString(R.string.s_email));
             }
         }
