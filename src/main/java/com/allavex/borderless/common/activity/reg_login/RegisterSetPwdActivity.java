@@ -166,7 +166,8 @@ public class RegisterSetPwdActivity extends CommonBaseActivity implements View.O
                 .subscribe(new SimpleNetAction<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean data) {
-                        if (data.getStatus() == 200) {
+                        if (data.getStatus() == 200 && data.getData() != null) {
+                            DissDialog();
                             if (data.getData() != null) {
                                 BLApplication.getInstance().setAccessToken(data.getData().getAccessToken());
                                 PreferenceUtil.commitString("token", data.getData().getAccessToken());
