@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kw13.network.RxUtils;
 import com.kw13.network.SimpleNetAction;
 import com.allavex.borderless.R;
@@ -112,7 +113,7 @@ public class UpLoadHeadImgActivity extends CommonBaseActivity implements View.On
      */
     private void doModifyPic() {
         // Uploads whatever is at saveFilePath.
-        if (TextUtils.isEmpty(saveFilePath)) {
+        if (TextUtils.isEmpty(saveFilePath) || new File(saveFilePath).length() == 0) {
             ShowTs(getString(R.string.input_the_info_right));
             return;
         }
@@ -195,12 +196,13 @@ public class UpLoadHeadImgActivity extends CommonBaseActivity implements View.On
             }
 
         } else if (requestCode == 2) {
-            // The crop result reuses one path, so the memory cache is skipped. Otherwise an image
+            // The crop result reuses one path, so the memory and disk caches are skipped. Otherwise an image
             // from an earlier crop could be shown.
             Glide.with(this)
                     .load(saveFilePath)
                     .error(R.mipmap.ic_launcher)
                     .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .crossFade()
                     .into(mIvUploadPic);
