@@ -51,6 +51,6 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        outRect.set(0, 0, 0, Math.max(0, mDivider.getIntrinsicHeight()));
+        outRect.set(0, 0, Math.max(0, mDivider.getIntrinsicWidth()), Math.max(0, mDivider.getIntrinsicHeight()));
     }
 }
