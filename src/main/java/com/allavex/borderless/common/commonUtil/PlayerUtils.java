@@ -49,6 +49,7 @@ public class PlayerUtils implements View.OnClickListener {
             voiceIconView.setImageResource(R.mipmap.s_voice_icon);
         }
         isPlaying = false;
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
     }
 
     public void startPlayVoice() {
@@ -64,6 +65,7 @@ public class PlayerUtils implements View.OnClickListener {
           Log.e(TAG, "playVoice: "+imagePath );
         Log.e(TAG, "playVoice:  is not return"+imagePath );
         AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        stopPlayVoice();
         mediaPlayer = new MediaPlayer();
         // Speaker on uses normal mode on the ring stream. Speaker off uses in-call mode on the
         // voice-call stream, which routes to the earpiece. The stream type must be set before
@@ -95,6 +97,12 @@ public class PlayerUtils implements View.OnClickListener {
             mediaPlayer.start();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            stopPlayVoice();
+            Toast.makeText(activity, R.string.tips_can_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 
