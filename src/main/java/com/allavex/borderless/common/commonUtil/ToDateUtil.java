@@ -81,7 +81,7 @@ public class ToDateUtil {
     }
 
     public String toMinute() {
-        SimpleDateFormat format = new SimpleDateFormat("HH;mm");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         String newDate = format.format(gc.getTime());
         return newDate;
     }
