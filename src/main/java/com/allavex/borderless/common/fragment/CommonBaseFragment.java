@@ -101,8 +101,8 @@ public class CommonBaseFragment extends Fragment {
     protected void ShowDialog(String msg) {
         // A null or empty message falls back to the s_tab_ing string.
         String s = TextUtils.isEmpty(msg) ? getString(R.string.s_tab_ing) : msg;
-        // Each call creates a new dialog and replaces the field, so DissDialog only closes the
-        // most recent one.
+        // Any dialog still showing is closed before a new one is created and replaces the field.
+        DissDialog();
         progressDialog = ProgressDialog.show(getActivity(), null, s);
     }
 
