@@ -8,7 +8,7 @@ import com.allavex.borderless.common.commonUtil.KwRetrofit;
 
 public class KwHttp {
 
-    public static ApiServices apiServices;
+    public static volatile ApiServices apiServices;
 
     public static void init() {
         if (apiServices == null) {
