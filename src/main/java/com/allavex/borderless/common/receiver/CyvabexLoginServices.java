@@ -70,6 +70,7 @@ public class CyvabexLoginServices extends Service implements LoginDelegate.Callb
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy: ");
+        LoginDelegate.setCallback(null);
         super.onDestroy();
     }
 
