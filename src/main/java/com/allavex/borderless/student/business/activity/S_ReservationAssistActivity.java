@@ -167,6 +167,10 @@ public class S_ReservationAssistActivity extends S_BaseActivity implements View.
                                     mReserAssistAdapter.addData(data.getData());
                                     swipeRefreshLayout.finishLoadmore();
                                 }
+                            }else if(isRefresh) {
+                                swipeRefreshLayout.finishRefresh();
+                            }else {
+                                swipeRefreshLayout.finishLoadmore();
                             }
                         }else {
                             //请求数据错误
