@@ -194,7 +194,7 @@ public class S_TeacherDetailActivity extends S_BaseActivity implements View.OnCl
         if (getIntent().getStringExtra(S_Constant.TEACHER_ID) != null) {
             mTeacherId = Integer.valueOf(getIntent().getStringExtra(S_Constant.TEACHER_ID));
         }
-        Log.e("teacherId.....>", getIntent().getStringExtra(S_Constant.TEACHER_ID));
+        Log.e("teacherId.....>", "" + getIntent().getStringExtra(S_Constant.TEACHER_ID));
 
 
         // The adapter passes its header view through this callback. initData writes to all of
@@ -849,6 +849,7 @@ public class S_TeacherDetailActivity extends S_BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         // broadcastManager1 is set only in doCheckisOnline, which runs only after teacher data has
         // arrived. If the screen closes before that, the field is still null, and the catch
         // absorbs the resulting exception.
