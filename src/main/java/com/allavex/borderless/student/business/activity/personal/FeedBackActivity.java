@@ -178,6 +178,7 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        DissDialog();
                         ShowTs(e.getMessage());
                     }
                 });
