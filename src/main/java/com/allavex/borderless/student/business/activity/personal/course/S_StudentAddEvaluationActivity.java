@@ -132,6 +132,7 @@ public class S_StudentAddEvaluationActivity extends S_BaseActivity implements Vi
                         }
                     });
         }else {
+            DissDialog();
             ShowTs(Helper.getErrMsg(500));
         }
     }
@@ -196,9 +197,9 @@ public class S_StudentAddEvaluationActivity extends S_BaseActivity implements Vi
     }
 
     private void doSubmit() {
-        // Removes every plain space, not just those at the ends, e.g. " very kind " is sent as
-        // "verykind". Text made only of spaces is rejected below.
-        String feelStr = mEtAddevalFeel.getText().toString().trim().replace(" ","");
+        // Trims only the ends, e.g. " very kind " is sent as "very kind". Text made only of spaces is
+        // rejected below.
+        String feelStr = mEtAddevalFeel.getText().toString().trim();
         if (TextUtils.isEmpty(feelStr)){
             ShowTs(getString(R.string.s_input_evaluate));
         }else {
