@@ -23,7 +23,7 @@ public class S_inviteDetailActivity extends S_BaseActivity implements View.OnCli
     private WebView mWebView;
 
     /**
-     * Self-contained Chinese page shown through loadData, so all styling is inline and no external
+     * Self-contained Chinese page shown without a base URL, so all styling is inline and no external
      * files are referenced. The percentages in the text are display copy only; nothing in this
      * class computes them.
      */
@@ -124,16 +124,16 @@ public class S_inviteDetailActivity extends S_BaseActivity implements View.OnCli
         mTvTitleMsg.setText(R.string.s_invite_detail);
         mWebView = (WebView) findViewById(R.id.webView);
         // The pages contain non-ASCII text (Chinese characters and full-width commas), so UTF-8 is
-        // set here and also declared in the MIME type passed to loadData.
+        // set here and also passed as the encoding to loadDataWithBaseURL.
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         // An unset "language" preference defaults to "zh", so Chinese is shown when nothing is
         // stored. Any other stored value, not only an English code, selects the English page.
         if (TextUtils.equals(PreferenceUtil.getString("language", "zh"), "zh")) {
-            // The encoding argument is null, so the string is passed as text rather than as
-            // base64.
-            mWebView.loadData(getChStr, "text/html; charset=UTF-8", null);
+            // The string is passed as text with no base URL, so characters such as '#' are kept
+            // as they are.
+            mWebView.loadDataWithBaseURL(null, getChStr, "text/html", "UTF-8", null);
         } else {
-            mWebView.loadData(getEnStr, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, getEnStr, "text/html", "UTF-8", null);
 
         }
     }
