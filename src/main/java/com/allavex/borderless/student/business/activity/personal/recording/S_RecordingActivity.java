@@ -104,6 +104,7 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
                     recordSqlHelper.upload(pathUrl);
                     sRecordingListAdapter.uploadStatus(pathUrl);;
                 } catch (IOException e1) {
+                    iv = null;
                     ShowTs(getString(R.string.file_is_no_found));
                     sRecordingListAdapter.delete(pathUrl);
                     recordSqlHelper.delete(pathUrl);
