@@ -154,8 +154,8 @@ public class S_AboutUsActivity extends S_BaseActivity implements View.OnClickLis
         mTvTitleMsg.setText(R.string.about_us);
         /* ▲ 初始化宿主.View ▲ */
         mWebView = (WebView) findViewById(R.id.webView);
-        // This is set before loadData. The mime type passed to loadData also names UTF-8, so the
-        // Chinese text renders the same either way.
+        // This is set before the page is loaded. The call that loads the page also names UTF-8, so
+        // the Chinese text renders the same either way.
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         // A language the user picked in the app, stored under "language", takes priority. An empty
         // default means nothing has been saved yet.
@@ -167,9 +167,9 @@ public class S_AboutUsActivity extends S_BaseActivity implements View.OnClickLis
         // Only "zh" and "en" load a page. Any other language, such as "fr", leaves the WebView
         // empty.
         if (TextUtils.equals(language, "zh"))
-            mWebView.loadData(getChStr, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, getChStr, "text/html", "UTF-8", null);
         else if (TextUtils.equals(language, "en")) {
-            mWebView.loadData(getEnStr, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, getEnStr, "text/html", "UTF-8", null);
         }
     }
 
