@@ -77,6 +77,14 @@ public class S_BindAccountActivity extends S_BaseActivity implements View.OnClic
         initMoneyBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void dogetExtra() {
         // This reads the same nested bundle that toBind writes. If the bundle exists but has no
         // "type" key, Bundle.getString returns null and replaces the default.
