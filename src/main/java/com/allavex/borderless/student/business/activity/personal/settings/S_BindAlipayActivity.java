@@ -111,6 +111,14 @@ public class S_BindAlipayActivity extends S_BaseActivity implements View.OnClick
         initMoneyBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void dogetExtra() {
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
@@ -271,7 +279,7 @@ public class S_BindAlipayActivity extends S_BaseActivity implements View.OnClick
 
         // phone accounts are sent with an international prefix: "00" + country code + space
         String tempNum = "";
-        if (isUserPhone) {
+        if (isUserPhone && !ReguarUtils.checkEmail(number)) {
             String code = tvCode.getText().toString().replace("+", "");
             // Example: dial code "+44" and number "7700900123" give "0044 7700900123".
             tempNum += "00" + code+" ";
