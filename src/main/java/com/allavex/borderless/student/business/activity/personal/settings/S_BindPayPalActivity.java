@@ -111,6 +111,14 @@ public class S_BindPayPalActivity extends S_BaseActivity implements View.OnClick
         initMoneyBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void dogetExtra() {
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
@@ -248,10 +256,10 @@ public class S_BindPayPalActivity extends S_BaseActivity implements View.OnClick
                 countDownUtils = new CountDownUtils(60000, 1000, mTvBindaccountGetcode);
                 countDownUtils.start();
                 String countryCode = "";
-                if (isMobileUser) {
+                if (isMobileUser && !ReguarUtils.checkEmail(number)) {
                     // Phone numbers are sent as "00" plus the dial code without "+" plus a space.
-                    // For example, "+1" and "5550100" give "001 5550100". Email users get an empty
-                    // prefix, so only the address is sent.
+                    // For example, "+1" and "5550100" give "001 5550100". Email addresses get an
+                    // empty prefix, so only the address is sent.
                     countryCode = "00" + tvCode.getText().toString().replace("+", "") + " ";
                     Log.e(TAG, "login: " + (countryCode + number));
                 }
