@@ -119,6 +119,14 @@ public class S_UnbindAccountActivity extends S_BaseActivity implements View.OnCl
         dogetExtra();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void dogetExtra() {
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
