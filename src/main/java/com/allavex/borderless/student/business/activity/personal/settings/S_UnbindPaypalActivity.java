@@ -178,6 +178,14 @@ public class S_UnbindPaypalActivity extends S_BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 确定解绑paypal
      */
@@ -270,9 +278,9 @@ public class S_UnbindPaypalActivity extends S_BaseActivity implements View.OnCli
                 countDownUtils = new CountDownUtils(60000, 1000, mTvUnbindGetcode);
                 countDownUtils.start();
                 String account = "";
-                if (!isEmailUser) {
-                    // Phone users get an international prefix. For example "+86" and "13800138000"
-                    // are sent as "0086 13800138000". Email users send the plain address.
+                if (!isEmailUser && !ReguarUtils.checkEmail(number)) {
+                    // Phone numbers get an international prefix. For example "+86" and "13800138000"
+                    // are sent as "0086 13800138000". Email addresses are sent plain.
                     account = "00" + tvCode.getText().toString().replace("+", "") + " ";
                 }
                 Log.e(TAG, "login: " + account + number);
