@@ -955,7 +955,7 @@ public class S_UserAgreemtActivity extends S_BaseActivity implements View.OnClic
         mTvTitleMsg.setText(R.string.user_agreement);
         mWebView = (WebView) findViewById(R.id.webView);
         // This is only the fallback charset for content that declares none. Both pages also
-        // declare UTF-8 in their meta tag and in the MIME type passed to loadData. If the encoding
+        // declare UTF-8 in their meta tag and in the MIME type passed to loadDataWithBaseURL. If the encoding
         // ever changes, all three places must change together.
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         // The language is resolved once, when the screen is created. Changing the app language
@@ -976,11 +976,11 @@ public class S_UserAgreemtActivity extends S_BaseActivity implements View.OnClic
         // argument without throwing.
         if (TextUtils.equals(language, "zh")) {
             // The charset in the MIME type tells the WebView to decode the Chinese text as UTF-8.
-            // Passing null rather than "base64" as the encoding argument means the string is
-            // handed over as plain text, not base64.
-            mWebView.loadData(Str_ch, "text/html; charset=UTF-8", null);
+            // loadDataWithBaseURL hands the string over as plain text, so characters such as '#'
+            // in the style block are kept as page content.
+            mWebView.loadDataWithBaseURL(null, Str_ch, "text/html; charset=UTF-8", "UTF-8", null);
         } else if (TextUtils.equals(language, "en")) {
-            mWebView.loadData(Str_en, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, Str_en, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 
