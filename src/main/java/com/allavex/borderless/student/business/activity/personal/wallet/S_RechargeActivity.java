@@ -240,10 +240,12 @@ public class S_RechargeActivity extends S_BaseActivity implements View.OnClickLi
         super.onResume();
         // The receiver listens for the "closeWXPayActivity" broadcast, on which this screen
         // finishes itself.
-        mFinishPayActivityBroReceiver = new FinishPayActivityBroReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("closeWXPayActivity");
-        registerReceiver(mFinishPayActivityBroReceiver, intentFilter);
+        if (mFinishPayActivityBroReceiver == null) {
+            mFinishPayActivityBroReceiver = new FinishPayActivityBroReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("closeWXPayActivity");
+            registerReceiver(mFinishPayActivityBroReceiver, intentFilter);
+        }
     }
 
     @Override
