@@ -236,6 +236,8 @@ public class CourseAndWalletTest {
         assertEquals(detail.getString(R.string.input_the_info_right), clickForToast(detail, R.id.bt_apply_submit));
         type(detail, R.id.et_apply_money, "150");
         assertEquals(detail.getString(R.string.s_more_than_your_withdraw) + 100.0, clickForToast(detail, R.id.bt_apply_submit));
+        type(detail, R.id.et_apply_money, "10");
+        assertEquals(detail.getString(R.string.tips_min_withdraw), clickForToast(detail, R.id.bt_apply_submit));
         type(detail, R.id.et_apply_money, "60");
         detail.findViewById(R.id.bt_apply_submit).performClick();
         assertTrue(await(() -> "40.00".equals(backend.user("d2-withdraw@example.com").get("balance"))));

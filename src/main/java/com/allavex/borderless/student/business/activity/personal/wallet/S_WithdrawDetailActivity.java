@@ -128,7 +128,17 @@ public class S_WithdrawDetailActivity extends S_BaseActivity implements View.OnC
         // All spaces are removed, not just leading and trailing ones, so "1 000" is parsed as
         // 1000.
         if (!TextUtils.isEmpty(withdrawMonetStr)) {
-            double withdrawMoney = Double.valueOf(withdrawMonetStr);
+            double withdrawMoney;
+            try {
+                withdrawMoney = Double.valueOf(withdrawMonetStr);
+            } catch (NumberFormatException e) {
+                ShowTs(getString(R.string.input_the_info_right));
+                return;
+            }
+            if (money == null) {
+                ShowTs(getString(R.string.s_not_withdraw));
+                return;
+            }
             double moneyDouble = Double.valueOf(money);
             // The checks are exclusive and the first match wins. The request is sent only when
             // none of them applies. The toast appends the maximum as a double, for example
@@ -136,9 +146,9 @@ public class S_WithdrawDetailActivity extends S_BaseActivity implements View.OnC
             if (withdrawMoney > moneyDouble) {
                 //当前提现的金额不能大于当前显示的可提现的余额
                 ShowTs(getString(R.string.s_more_than_your_withdraw) + moneyDouble);
-            } else if (moneyDouble <= 0) {
+            } else if (withdrawMoney <= 0) {
                 ShowTs(getString(R.string.s_not_withdraw));
-            } else if (moneyDouble <= MIN_WITHDRAW_MONEY) {
+            } else if (withdrawMoney <= MIN_WITHDRAW_MONEY) {
                 ShowTs(getString(R.string.tips_min_withdraw));
             } else {
                 // The progress dialog opened here is closed in the chosen request's onSuccess or
