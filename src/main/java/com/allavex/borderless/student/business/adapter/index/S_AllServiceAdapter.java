@@ -38,7 +38,9 @@ public class S_AllServiceAdapter extends RecyclerView.Adapter<S_AllServiceAdapte
      * at the next bind. The argument must not be null because getItemCount calls size() on it.
      */
     public void addData(List<S_ServiceTypesBean.DataBean> serviceTypeList) {
-        mServiceTypesList.clear();
+        if (mServiceTypesList != serviceTypeList) {
+            mServiceTypesList.clear();
+        }
         mServiceTypesList = serviceTypeList;
         notifyDataSetChanged();
     }
