@@ -1,6 +1,7 @@
 package com.allavex.borderless.student.business.adapter.index;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,8 @@ public class S_BookedTimeListAdapter extends RecyclerView.Adapter<S_BookedTimeLi
             // own background.
             if (position % 2 == 0) {
                 holder.mReservationTimeLayout.setBackgroundResource(R.drawable.s_teacher_detail_reservation_time_bg2);
+            } else {
+                holder.mReservationTimeLayout.setBackgroundDrawable(holder.mDefaultBackground);
             }
             // Start and end time are joined with " - ".
             holder.mBookedTimeText.setText(mBookedList.get(position).getBookingTime() + " - " + mBookedList.get(position).getEndTime());
@@ -73,11 +76,13 @@ public class S_BookedTimeListAdapter extends RecyclerView.Adapter<S_BookedTimeLi
     class ReservationTimeHolder extends RecyclerView.ViewHolder {
         private final TextView mBookedTimeText;
         private final LinearLayout mReservationTimeLayout;
+        private final Drawable mDefaultBackground;
 
         public ReservationTimeHolder(View itemView) {
             super(itemView);
             mBookedTimeText = (TextView) itemView.findViewById(R.id.booked_time_textView);
             mReservationTimeLayout = (LinearLayout) itemView.findViewById(R.id.reservation_time_linearLayout);
+            mDefaultBackground = mReservationTimeLayout.getBackground();
         }
     }
 }
