@@ -25,12 +25,12 @@ public class S_BookedTimeTeacherDetailAdapter extends RecyclerView.Adapter<S_Boo
     }
 
     /**
-     * Keeps the caller's list itself, not a copy. The argument must not be null because
-     * getItemCount calls size() on it.
+     * Copies the caller's list into the adapter's own list. The argument must not be null
+     * because addAll reads it.
      */
     public void addBookedData(List<S_TeacherDetailBean.DataBean.BookedList> bookedList) {
         mBookedList.clear();
-        mBookedList = bookedList;
+        mBookedList.addAll(bookedList);
         notifyDataSetChanged();
     }
 
