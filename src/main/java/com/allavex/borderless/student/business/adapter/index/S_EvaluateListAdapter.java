@@ -68,9 +68,11 @@ public class S_EvaluateListAdapter extends RecyclerView.Adapter<S_EvaluateListAd
             }
         }
         // The reply text is set only when the reply has non-empty content. Otherwise the view is
-        // left as it was.
+        // cleared.
         if (mEvaluateList.get(position).getReplyComment() != null && !TextUtils.isEmpty(mEvaluateList.get(position).getReplyComment().getCommentContent())) {
             holder.mEvaluateReplyText.setText(mEvaluateList.get(position).getReplyComment().getCommentContent()); //回复内容
+        } else {
+            holder.mEvaluateReplyText.setText("");
         }
     }
 
