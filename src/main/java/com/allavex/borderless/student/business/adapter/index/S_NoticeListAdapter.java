@@ -73,8 +73,8 @@ public class S_NoticeListAdapter extends RecyclerView.Adapter<S_NoticeListAdapte
     public void onBindViewHolder(S_ServiceHolder holder, final int position) {
 
         if (mNoticeList.get(position) != null) {
-            // When the teacher is null these views are not reset, so a recycled holder keeps what
-            // it showed before.
+            // When the teacher is null these views are cleared, so a recycled holder does not keep
+            // what it showed before.
             if (mNoticeList.get(position).getTeacher() != null) {
                 Helper.loadFilletImageView(mContext, 7, mNoticeList.get(position).getTeacher().getUserAvatarUrl(), holder.mHeadPhotoImg);
                 holder.mNameText.setText(mNoticeList.get(position).getTeacher().getUserNickname());
@@ -96,6 +96,13 @@ public class S_NoticeListAdapter extends RecyclerView.Adapter<S_NoticeListAdapte
                 } else {
                     holder.mStatusImg.setImageResource(R.mipmap.s_offline_icon);
                 }
+            } else {
+                holder.mHeadPhotoImg.setImageDrawable(null);
+                holder.mNameText.setText("");
+                holder.mLocalNameTimeText.setText("");
+                holder.mCreateTimeText.setText(mNoticeList.get(position).getCreateTime());
+                holder.mSexImg.setImageDrawable(null);
+                holder.mStatusImg.setImageDrawable(null);
             }
 
             //布局内容填充
