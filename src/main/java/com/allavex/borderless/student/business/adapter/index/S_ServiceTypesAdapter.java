@@ -72,6 +72,7 @@ public class S_ServiceTypesAdapter extends RecyclerView.Adapter<S_ServiceTypesAd
                 Locale locale = mContext.getResources().getConfiguration().locale;
                 language = locale.getLanguage();
             }
+            final String shownLanguage = language;
             // Only "zh" shows the Chinese name; every other language shows the English name.
             if (TextUtils.equals(language, "zh")) {
                 holder.mNameText.setText(mServiceTypesList.get(position).getServiceTypeName());
@@ -94,10 +95,9 @@ public class S_ServiceTypesAdapter extends RecyclerView.Adapter<S_ServiceTypesAd
                     } else {
                         //跳转服务class
                         Intent intent = new Intent(mContext, S_ServiceSingleListActivity.class);
-                        // This check defaults to "zh" when nothing is stored, unlike the label
-                        // above, which falls back to the device locale; so with no stored language
-                        // the title sent can differ from the label shown.
-                        if (TextUtils.equals(PreferenceUtil.getString("language", "zh"), "zh")) {
+                        // This check uses the same language as the label above, so the title sent
+                        // matches the label shown.
+                        if (TextUtils.equals(shownLanguage, "zh")) {
                             intent.putExtra(S_Constant.SERVICE_TITLE_NAME, mServiceTypesList.get(position).getServiceTypeName());
                         } else {
                             intent.putExtra(S_Constant.SERVICE_TITLE_NAME, mServiceTypesList.get(position).getServiceTypeName_en());
