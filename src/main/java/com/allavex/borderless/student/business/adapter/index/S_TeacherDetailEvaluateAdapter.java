@@ -63,6 +63,7 @@ public class S_TeacherDetailEvaluateAdapter extends RecyclerView.Adapter<S_Teach
                 holder.mEvaluateContentText.setText(mEvaluateList.get(position).getComment().getCommentContent());
             }
             //老师回复
+            holder.mEvaluateReplyText.setText("");
             if (mEvaluateList.get(position).getReplyComment() != null && !TextUtils.isEmpty(mEvaluateList.get(position).getReplyComment().getCommentContent())) {
                 if (mEvaluateList.get(position).getReplyComment().getCommentContent().length() > 0) {
                     holder.mEvaluateReplyText.setText(mEvaluateList.get(position).getReplyComment().getCommentContent());
