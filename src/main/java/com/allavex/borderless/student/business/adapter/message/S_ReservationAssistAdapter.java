@@ -74,12 +74,13 @@ public class S_ReservationAssistAdapter extends RecyclerView.Adapter {
                 ((ReservationAssistHolder) holder).mCreateTime.setText(mAppointMessageList.get(position).getCreateTime());
                 ((ReservationAssistHolder) holder).mBookingTimeText.setText( mContext.getResources().getString(R.string.s_start_time)+ mAppointMessageList.get(position).getBookingTime());
 
-                // Status arrives as a string code; a null code leaves the status text unchanged.
+                // Status arrives as a string code; a null code leaves the status text empty.
                 String resultCode = mAppointMessageList.get(position).getResultCode();
+                ((ReservationAssistHolder) holder).mBookingStatusText.setText("");
 
                 if(resultCode != null){
                     // Integer.valueOf throws NumberFormatException on a non-numeric code; codes
-                    // outside 0 to 5 leave the status text unchanged.
+                    // outside 0 to 5 leave the status text empty.
                     switch (Integer.valueOf(resultCode)) {
                         case 0:
                             ((ReservationAssistHolder) holder).mBookingStatusText.setText(mContext.getResources().getString(R.string.t_waiting_evaluate));
