@@ -99,19 +99,23 @@ public class S_CourseListAdapter extends RecyclerView.Adapter {
 
                 Helper.loadFilletImageView(context, 7, dataBean.getUserAvatarUrl(), ((S_CourseListHolder) viewHolder).mIvCoursePic);
                 ((S_CourseListHolder) viewHolder).mTvCourseName.setText(dataBean.getUserNickname());
-                // The reservation line is written only when a create time is present. Otherwise
-                // the text view keeps whatever it showed before.
-                if (!TextUtils.isEmpty(dataBean.getCreateTime())) {
+                // The reservation line is written only when a booking time is present. Otherwise
+                // the text view is cleared.
+                if (!TextUtils.isEmpty(dataBean.getBookingTime())) {
                     String startTime = context.getString(R.string.s_start_time) + dataBean.getBookingTime();
                     if (!TextUtils.isEmpty(dataBean.getEndTime())) {
                         startTime += " - " + dataBean.getEndTime();
                     }
                     ((S_CourseListHolder) viewHolder).mTvCourseReservationTime.setText(startTime);
+                } else {
+                    ((S_CourseListHolder) viewHolder).mTvCourseReservationTime.setText("");
                 }
                 //通话时长
                 if (!TextUtils.isEmpty(dataBean.getTalkTime())){
                     String startTime = context.getString(R.string.s_tell_time) + ToDateUtil.secToTime(dataBean.getTalkTime());
                     ((S_CourseListHolder) viewHolder).mTvCourseTellTime.setText(startTime);
+                } else {
+                    ((S_CourseListHolder) viewHolder).mTvCourseTellTime.setText("");
                 }
                 ((S_CourseListHolder) viewHolder).mTvCourseTime.setText(dataBean.getCreateTime());
                 // a recycled view may still carry the click listener of another item
