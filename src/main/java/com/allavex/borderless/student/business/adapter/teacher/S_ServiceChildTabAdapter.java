@@ -64,8 +64,15 @@ public class S_ServiceChildTabAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ServiceChildTabHolder) {
-            // A null entry is left unbound and gets no click listener.
+            // A null entry has its row cleared and gets no click listener.
             if (mServiceList.get(position) == null) {
+                ((ServiceChildTabHolder) holder).mStatusImg.setImageDrawable(null);
+                ((ServiceChildTabHolder) holder).mServicePhotoImg.setImageDrawable(null);
+                ((ServiceChildTabHolder) holder).mNameText.setText("");
+                ((ServiceChildTabHolder) holder).mPriceText.setText("");
+                ((ServiceChildTabHolder) holder).mContentText.setText("");
+                ((ServiceChildTabHolder) holder).mBuyNumberText.setText("");
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             //设置线上线下状态
