@@ -64,10 +64,13 @@ public class S_TeacherChildTabAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof TeacherChildTabHolder) {
-            // A null entry is left unbound and gets no click listener.
+            // A null entry is hidden and gets no click listener.
             if (mTeacherList.get(position) == null) {
+                holder.itemView.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
+            holder.itemView.setVisibility(View.VISIBLE);
             //设置老师线上线下状态
             if("1".equals(mTeacherList.get(position).getTeacherStatus())){
                 //在线
