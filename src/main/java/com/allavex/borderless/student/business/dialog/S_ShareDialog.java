@@ -65,9 +65,9 @@ public class S_ShareDialog {
             // until the first show().
             private void init() {
                 mCancelDialog = (TextView) layout.findViewById(R.id.cancel_textView);
-                mWeChatFriendsShare = (ImageView) layout.findViewById(R.id.share_sina_weibo_imageView);
-                mWeChatCircleShare = (ImageView) layout.findViewById(R.id.share_wechat_friends_imageView);
-                mSinaWeiboShare = (ImageView) layout.findViewById(R.id.share_wechat_circle_imageView);
+                mWeChatFriendsShare = (ImageView) layout.findViewById(R.id.share_wechat_friends_imageView);
+                mWeChatCircleShare = (ImageView) layout.findViewById(R.id.share_wechat_circle_imageView);
+                mSinaWeiboShare = (ImageView) layout.findViewById(R.id.share_sina_weibo_imageView);
 
                 // Every tap, cancel included, only forwards to the listener. The dialog never
                 // dismisses itself here, so the listener has to call cancelDialog. With no
