@@ -90,6 +90,12 @@ public class S_IndexFragment extends S_BaseFragment implements View.OnClickListe
         initSwipeRefreshLayout(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     private void dogetExtra() {
         Bundle bundle = getArguments();
         if (bundle!=null){
