@@ -34,7 +34,8 @@ public class S_TeacherFragment extends S_BaseFragment {
     private Fragment mCourseTabFragment;
     /**
      * Static so checkTeacherFragment and checkServiceFragment work without an instance. It refers
-     * to the group of the most recently created view and is null before any view exists.
+     * to the group of the most recently created view and is null before any view exists or after
+     * that view is destroyed.
      */
     private static RadioGroup mTabRadioGroup;
 
@@ -50,6 +51,15 @@ public class S_TeacherFragment extends S_BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && mTabRadioGroup == view.findViewById(R.id.teacher_tab_radioGroup)) {
+            mTabRadioGroup = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -113,11 +123,15 @@ public class S_TeacherFragment extends S_BaseFragment {
      * Valid only after a view has been created, since it goes through the static group.
      */
     public static void checkTeacherFragment() {
-        mTabRadioGroup.check(R.id.teacher_radioBtn);
+        if (mTabRadioGroup != null) {
+            mTabRadioGroup.check(R.id.teacher_radioBtn);
+        }
     }
 
     public static void checkServiceFragment() {
-        mTabRadioGroup.check(R.id.course_radioBtn);
+        if (mTabRadioGroup != null) {
+            mTabRadioGroup.check(R.id.course_radioBtn);
+        }
     }
 
 }
