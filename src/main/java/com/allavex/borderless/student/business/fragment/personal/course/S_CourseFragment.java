@@ -264,6 +264,9 @@ public class S_CourseFragment extends S_BaseFragment {
     }
 
     private void showCancelSuccessDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         sWithdrawResultDialog = new S_WithdrawResultDialog(getActivity(), "1", 6);
         sWithdrawResultDialog.setImg(R.mipmap.icon_cancel_success_icon);
         sWithdrawResultDialog.setTvBottom(getActivity().getString(R.string.cancel_book_success_tips));
