@@ -45,6 +45,8 @@ public class S_ServiceTabFragment extends S_BaseFragment {
     }
 
     private void initTabTitleData(){
+        mTabTitlesList.clear();
+        mServiceFragmentList.clear();
         // "1" and "2" become the child's "id" argument, which the child parses into the type id
         // for its list request.
         mTabTitlesList.add(new S_CourseTabTitleBean("1", getResources().getString(R.string.s_teacher_hot)));
