@@ -42,7 +42,7 @@ public class S_TeacherTabFragment extends S_BaseFragment {
     public void onViewCreated(View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Titles and fragments must exist before initView hands both lists to the pager adapter.
-        // The lists are fields that this call appends to, so each run adds three more entries.
+        // The lists are fields that this call clears and refills, so each run holds three entries.
         initTabTitleData();
         initView(view);
     }
@@ -50,6 +50,8 @@ public class S_TeacherTabFragment extends S_BaseFragment {
      * 配置标题数据
      */
     private void initTabTitleData() {
+        mTabTitlesList.clear();
+        mTeacherFragmentList.clear();
         // Each title's id becomes the matching child's "id" argument, which the child parses with
         // Integer.valueOf, so ids must stay numeric strings.
         mTabTitlesList.add(new S_TeacherTabTitleBean("1",getResources().getString(R.string.s_teacher_hot)));
