@@ -371,6 +371,7 @@ public class T_BrowseHomePageActivity extends T_BaseActivity implements View.OnC
         mToolbar.setNavigationIcon(backId);
         setSupportActionBar(mToolbar);
         mShareImage.setImageResource(shareId);
+        mCollectImage.setImageResource(collectId);
         // Set after setSupportActionBar, because the action bar wrapper installs its own
         // navigation click listener and would replace one set earlier.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
