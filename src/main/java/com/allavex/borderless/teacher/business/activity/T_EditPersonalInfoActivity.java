@@ -375,8 +375,8 @@ public class T_EditPersonalInfoActivity extends T_BaseActivity implements View.O
      */
     private void doUpload() {
         // Sends the recorded file as multipart part "video" with the fixed name "file.mp4", and
-        // passes the access token as a separate field. The returned URL goes only into the cached
-        // login data, not into VideoUrl. The screen picks it up from the cache in onResume.
+        // passes the access token as a separate field. The returned URL goes into the cached
+        // login data and into VideoUrl, and the thumbnail is refreshed right away.
         ShowDialog(getString(R.string.t_post_ing));
         final File file = new File(fileName);
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -394,6 +394,10 @@ public class T_EditPersonalInfoActivity extends T_BaseActivity implements View.O
                                 //添加到缓存的登录信息中
                                 if (Helper.getLoginBean() != null && Helper.getLoginBean().getData() != null && Helper.getLoginBean().getData().getTeacher() != null) {
                                     Helper.getLoginBean().getData().getTeacher().setVideoUrl(data.getData().getVideoUrl());
+                                }
+                                VideoUrl = data.getData().getVideoUrl();
+                                if (!TextUtils.isEmpty(VideoUrl)) {
+                                    new getVideoBm().execute(VideoUrl);
                                 }
 
                                 //删除本地多余的拍摄视频
@@ -419,6 +423,7 @@ public class T_EditPersonalInfoActivity extends T_BaseActivity implements View.O
                     public void onError(Throwable e) {
                         super.onError(e);
                         DissDialog();
+                        ShowTs(e.getMessage());
                     }
                 });
 
