@@ -360,6 +360,8 @@ public class TeacherSideTest {
         T_IssueServiceActivity issue = follow(main, T_IssueServiceActivity.class);
         Button button = (Button) issue.findViewById(R.id.issue_button);
         assertFalse(button.isEnabled());
+        type(issue, R.id.service_price_dollar_editText, ".");
+        assertEquals("0.", text(issue, R.id.service_price_dollar_editText));
         type(issue, R.id.service_price_dollar_editText, "0");
         type(issue, R.id.service_description_editText, "Business English");
         assertFalse(button.isEnabled());

@@ -115,7 +115,7 @@ public class T_IssueServiceActivity extends T_BaseActivity implements View.OnCli
                         mServicePriceDollarEdit.setText(s);
                         mServicePriceDollarEdit.setSelection(s.length());
                     }
-                    if (s.toString().trim().substring(s.toString().trim().length() - 2).equals(".")) {
+                    if (s.toString().trim().length() >= 2 && s.toString().trim().substring(s.toString().trim().length() - 2).equals(".")) {
                     }
                 }
                 // A lone "." is turned into "0." with the cursor after the point, so the price
