@@ -62,6 +62,8 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
     private boolean isRecordIng = false;
     //修改录制时间线程开关
     private boolean ThreadRun = true;
+    //当前计时线程
+    private volatile Thread timerThread;
     //录制进度
     private ProgressBar mPbGress;
     //录制进度的最大值（也就是60秒）
@@ -135,7 +137,7 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
      */
     private void doStartOrStop() {
         // 是否正在录制
-        if (isRecordIng) {
+        if (isRecordIng || recorder != null) {
             //正在录制就结束录制
             Message msg = Message.obtain();
             msg.arg1 = RECORD_FINISH;
@@ -146,7 +148,7 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
             //初始化录音文件
             initializeAudio();
             //已经开始录制,改变录制开关
-            isRecordIng = true;
+            isRecordIng = recorder != null;
         }
     }
 
@@ -171,8 +173,8 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
         recorder.setOutputFile(file_path);
         //准备开始录音
         try {
-            // If prepare or start throws, the exception is only logged and no timer thread is
-            // started.
+            // If prepare or start throws, the exception is logged, the recorder is released and
+            // no timer thread is started.
             recorder.prepare();
             //开始录音
             recorder.start();
@@ -181,13 +183,23 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
             //修改线程开关使能
             ThreadRun = true;
             //开启修改计时器线程
-            new Thread(new TimerThread()).start();
+            timerThread = new Thread(new TimerThread());
+            timerThread.start();
             ShowTs(getString(R.string.record_ing));
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseFailedRecorder();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailedRecorder();
         }
+    }
+
+    private void releaseFailedRecorder() {
+        recorder.reset();
+        recorder.release();
+        recorder = null;
+        mIvStartStop.setImageResource(R.mipmap.t_record_menu_icon);
     }
 
 
@@ -248,7 +260,9 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
                 case RECORD_ING:
                     //录制中（刷新进度提示）
                     //记录线程开关
-                    ThreadRun = true;
+                    if (!ThreadRun) {
+                        break;
+                    }
                     //刷新进度条
                     if (mPbGress!=null) {
                         mPbGress.setProgress(index);
@@ -266,7 +280,7 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
         public void run() {
             // ThreadRun is only checked once per loop, after a sleep of up to one second, so the
             // thread may run one more tick after being stopped.
-            while (ThreadRun) {
+            while (ThreadRun && timerThread == Thread.currentThread()) {
                 try {
                     // Incremented before the check. Ticks 1 to 59 send progress and each sleep 1
                     // s. Tick 60 sends finish, about 59 s after start, with no sleep.
@@ -426,6 +440,9 @@ public class T_RecordAudioActivity extends T_BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadRun = false;
+        timerThread = null;
+        handler.removeCallbacksAndMessages(null);
         // Stops and frees the recorder if the activity is destroyed while recording.
         if (recorder != null) {
             recorder.stop();
