@@ -54,7 +54,7 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
     private Camera.Parameters myParameters;
     private Camera.AutoFocusCallback mAutoFocusCallback = null;
     private boolean isView = false;
-    private int index = 0;
+    private volatile int index = 0;
     private String File_Name = null;
     private static final String TAG = "MainActivity";
 
@@ -153,13 +153,13 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
                         mRecorder.setOnInfoListener(null);
                         mRecorder.setPreviewDisplay(null);
                         try {
-                            // stop() throws IllegalStateException if the recorder never started;
+                            // stop() throws if the recorder never started or stopped too soon;
                             // it is caught here so finish or the dialog still follows.
                             mRecorder.stop();
-                            mRecorder.reset();
-                        } catch (IllegalStateException e) {
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
+                        mRecorder.reset();
                     }
                     // File_Name is set only when a recording starts, so empty means nothing was
                     // recorded and the screen just closes.
@@ -288,7 +288,8 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
                     // seconds from this click.
                     isConRed = true;
                     mIvStartStop.setImageResource(R.mipmap.t_record_menu_ing);
-                    new Thread(new TimerThread()).start();
+                    mTimer = new TimerThread();
+                    new Thread(mTimer).start();
                     Log.e(TAG, "onClick: 开始录制视频");
                     if (mRecorder == null) {
                         mRecorder = new MediaRecorder();
@@ -304,11 +305,11 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
                         // 设置录制参数
                         mRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
                         // Frame rate and video size set after setProfile override the profile's
-                        // values. The size follows the surface view's pixel size.
+                        // values. The size follows the profile's own frame size.
                         mRecorder.setVideoFrameRate(15);
                         // 设置视频录制的分辨率
-                        mRecorder.setVideoSize(mSurfaceview
-                                .getWidth(), mSurfaceview.getHeight());
+                        mRecorder.setVideoSize(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH).videoFrameWidth,
+                                CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH).videoFrameHeight);
                         // Tags the file with a 270-degree playback rotation, matching the portrait
                         // front-camera preview.
                         mRecorder.setOrientationHint(270);//视频播放的角度
@@ -333,6 +334,13 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
                         ShowTs(e.getMessage());
                         Log.e(TAG, "onClick: " + e.getMessage());
                         e.printStackTrace();
+                        isConRed = false;
+                        mTimer = null;
+                        index = 0;
+                        mPbGress.setProgress(index);
+                        mIvStartStop.setImageResource(R.mipmap.t_record_menu_icon);
+                        File_Name = null;
+                        mRecorder.reset();
                     }
                 } else {
                     Log.e(TAG, "onClick: 开始录制视频完成");
@@ -360,6 +368,7 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
         // fields make later code create new instances.
         mSurfaceview = null;
         mSurfaceHolder = null;
+        isView = false;
         if (myCamera != null) {
             myCamera.stopPreview();
             myCamera.release();
@@ -400,7 +409,8 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
 
 
     // 录像时间统计线程
-    private boolean isConRed = true;
+    private volatile boolean isConRed = true;
+    private volatile TimerThread mTimer;
 
     /**
      * Runs off the main thread and only posts messages. index increments before each one-second
@@ -410,7 +420,7 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
     private class TimerThread implements Runnable {
 
         public void run() {
-            while (isConRed) {
+            while (isConRed && mTimer == this) {
                 try {
                     if (index <= 60) {
                         index++;
@@ -516,7 +526,7 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
 
     /**
      * Confirm stops and resets the recorder and deletes the file; the screen stays open for
-     * another take. If stop() throws, deleteFile is skipped as well.
+     * another take. A failing stop() does not prevent the deletion.
      */
     private void showCancelDialog() {
         List<String> titleStr = new ArrayList<>();
@@ -533,10 +543,15 @@ public class T_RecordVideoActivity extends T_BaseActivity implements SurfaceHold
                 mPbGress.setProgress(index);
                 try {
                     if (mRecorder != null) {
-                        mRecorder.stop();
+                        try {
+                            mRecorder.stop();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         mRecorder.reset();
                     }
                     deleteFile();
+                    File_Name = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
