@@ -140,20 +140,23 @@ public class T_ReservationAssistActivity extends S_BaseActivity implements View.
         KwHttp.api().doTeacherAppointMessage(BLApplication.getInstance().getAccessToken(), index, num).compose(RxUtils.<T_AppointMessageBean>testSchedulers()).subscribe(new SimpleNetAction<T_AppointMessageBean>() {
             @Override
             public void onSuccess(T_AppointMessageBean data) {
-                if (data.getStatus() == 200) {
-                    if (null != data && null != data.getData()) {
+                if (null != data && data.getStatus() == 200) {
+                    if (null != data.getData()) {
                         if (isRefresh) {
                             mReserAssistAdapter.resetData(data.getData());
-                            swipeRefreshLayout.finishRefresh();
                         } else {
                             mReserAssistAdapter.addData(data.getData());
-                            swipeRefreshLayout.finishLoadmore();
                         }
                     }
+                    if (isRefresh)
+                        swipeRefreshLayout.finishRefresh();
+                    else
+                        swipeRefreshLayout.finishLoadmore();
                 } else {
                     // A non-200 status shows the mapped error and still ends the indicator, so the
                     // pull state does not stay active.
-                    ShowTs(Helper.getErrMsg(data.getStatus()));
+                    if (null != data)
+                        ShowTs(Helper.getErrMsg(data.getStatus()));
                     if (isRefresh)
                         swipeRefreshLayout.finishRefresh();
                     else
