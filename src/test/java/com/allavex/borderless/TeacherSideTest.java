@@ -262,12 +262,12 @@ public class TeacherSideTest {
         type(evaluation, R.id.et_evaluate_report, "Thank you");
         evaluation.findViewById(R.id.bt_evaluate_suubmit).performClick();
         assertTrue(await(evaluation::isFinishing));
-        assertEquals("Thankyou", api.getCommentByRid(teacherToken, rId).toBlocking().first()
+        assertEquals("Thank you", api.getCommentByRid(teacherToken, rId).toBlocking().first()
                 .getData().getAllcomment().getReplyComment().getCommentContent());
 
         T_SeeEvaluateActivity again = Robolectric.buildActivity(T_SeeEvaluateActivity.class, open).setup().get();
         assertTrue(await(() -> !again.findViewById(R.id.et_evaluate_report).isEnabled()));
-        assertEquals("Thankyou", text(again, R.id.et_evaluate_report));
+        assertEquals("Thank you", text(again, R.id.et_evaluate_report));
         assertEquals(View.GONE, again.findViewById(R.id.bt_evaluate_suubmit).getVisibility());
     }
 

@@ -199,9 +199,9 @@ public class T_SeeEvaluateActivity extends T_BaseActivity implements View.OnClic
     }
 
     private void doReplyBean() {
-        // Removes every ASCII space, not just the ends, so "a b c" is sent as "abc". Input made
+        // Trims only the ends, so "a b c" is sent as "a b c". Input made
         // only of spaces becomes empty and is rejected.
-        String feedBackMsg = mEtEvaluateReport.getText().toString().trim().replace(" ", "");
+        String feedBackMsg = mEtEvaluateReport.getText().toString().trim();
         if (TextUtils.isEmpty(feedBackMsg)) {
             ShowTs(getString(R.string.input_the_info_right));
         } else {
