@@ -111,6 +111,9 @@ public class T_NoticeListAdapter extends RecyclerView.Adapter<T_NoticeListAdapte
             @Override
             public void onClick(View v) {
                 // Uses the position captured at bind time, not the holder's current position.
+                if (mNoticeList.get(position) == null) {
+                    return;
+                }
                 String m_huanxinId = mNoticeList.get(position).getUserId();
 
                 // An empty user id shows a toast. Tapping one's own notice does nothing.
