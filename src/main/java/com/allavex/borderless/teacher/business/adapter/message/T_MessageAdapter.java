@@ -34,9 +34,12 @@ public class T_MessageAdapter extends RecyclerView.Adapter<T_MessageAdapter.Mess
 
     @Override
     public void onBindViewHolder(MessageHolder holder, int position) {
-        // Rows 0 and 1 only load the avatar. Their name, content and click handling are not set
-        // here.
+        // Rows 0 and 1 load the avatar, show the layout's own name and content, and have no click
+        // handling.
         if (position == 0 || position == 1){
+            holder.mNameText.setText(holder.mDefaultName);
+            holder.mContentText.setText(holder.mDefaultContent);
+            holder.itemView.setOnClickListener(null);
             Glide.with(mContext)
                     .load("http://tse1.mm.bing.net/th?id=OET.d5603ee45fd94f63b7eca326469447b3&w=272&h=272&c=7&rs=1&qlt=90&o=4&pid=1.9")
                     .asBitmap().centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform(mContext,7)})
@@ -92,6 +95,8 @@ public class T_MessageAdapter extends RecyclerView.Adapter<T_MessageAdapter.Mess
         private final TextView mNameText;
         private final TextView mContentText;
         private final TextView mTimeText;
+        private final CharSequence mDefaultName;
+        private final CharSequence mDefaultContent;
 
         public MessageHolder(View itemView) {
             super(itemView);
@@ -100,6 +105,8 @@ public class T_MessageAdapter extends RecyclerView.Adapter<T_MessageAdapter.Mess
             mNameText = (TextView) itemView.findViewById(R.id.name_textView);
             mContentText = (TextView) itemView.findViewById(R.id.content_textView);
             mTimeText = (TextView) itemView.findViewById(R.id.time_textView);
+            mDefaultName = mNameText.getText();
+            mDefaultContent = mContentText.getText();
 
         }
     }
