@@ -71,8 +71,9 @@ public class T_ReservationAssistAdapter extends RecyclerView.Adapter {
                 ((ReservationAssistHolder)holder).mReservationTimeText.setText(mAppointMessageList.get(position).getMessageContent());
                 ((ReservationAssistHolder)holder).mCreateTime.setText(mAppointMessageList.get(position).getCreateTime());
                 ((ReservationAssistHolder)holder).mBookingTimeText.setText(mContext.getResources().getString(R.string.s_start_time) + mAppointMessageList.get(position).getBookingTime());
-                // With no result code, the status text is not touched. Codes outside 0 to 5 match
-                // no case and also leave it unchanged.
+                // With no result code, the status text stays blank. Codes outside 0 to 5 match
+                // no case and also leave it blank.
+                ((ReservationAssistHolder)holder).mBookingStatusText.setText("");
                 if (mAppointMessageList.get(position).getResultCode() != null){
                     switch (Integer.valueOf(mAppointMessageList.get(position).getResultCode())){
                         case 0:
