@@ -82,7 +82,7 @@ public class T_ServiceSelectDialog {
                 // Each side is half the screen, with the division done first. For example, 1080
                 // gives 108 * 5 = 540, and 1085 also gives 540.
                 getWindow().setLayout(mScreenWidth / 10 * 5, mScreenHeight / 10 * 5);
-                // window is only assigned here, on the first show. setGravity relies on it.
+                // window is only assigned here, on the first show.
                 window = dialog.getWindow();
                 init();
             }
@@ -175,8 +175,8 @@ public class T_ServiceSelectDialog {
 
     // 用于设置属性
     public void setGravity(int gravity) {
-        // Works only after the dialog has been shown once, since window is set in onCreate.
-        window.setGravity(gravity);
+        // The dialog's window exists from construction, so this works before the first show too.
+        dialog.getWindow().setGravity(gravity);
     }
 
     // 显示dialog
