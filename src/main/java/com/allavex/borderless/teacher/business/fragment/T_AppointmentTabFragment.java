@@ -321,6 +321,9 @@ public class T_AppointmentTabFragment extends T_BaseFragment {
         // The unhandled count is sent on as the string the server returned, without parsing.
         intent.putExtra("unread_appointment_msg", unreadAppointment);
         intent.setAction("unread_appointment_msg_action_flag");
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().sendBroadcast(intent);
     }
 
