@@ -74,6 +74,8 @@ public class T_AppointmentFragment extends T_BaseFragment {
      * 切换项源
      */
     private void initTabTitleData() {
+        mTabTitlesList.clear();
+        mAppointmentFragmentList.clear();
         // The first argument becomes mTypeId in each tab fragment and must stay parseable as an
         // int. "10" is the value used for the all tab.
         mTabTitlesList.add(new T_AppointmentTabTitleBean("10", getString(R.string.s_tab_all)));
