@@ -40,8 +40,10 @@ import com.allavex.borderless.teacher.business.module.T_IndexMessageBean;
 import com.allavex.borderless.teacher.business.module.T_On_Off_LineBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 老师首页
@@ -128,6 +130,12 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
         // Runs on every resume, so changes made in other screens, such as the avatar or currency,
         // show on return.
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     @Override
@@ -259,7 +267,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
             //头像
             Helper.loadFilletImageView(getActivity(), 7, dataBean.getUserAvatarUrl(), mHeadImg);
             //价格
-            DecimalFormat df = new DecimalFormat("#.##");;
+            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));;
             //币种（1->人民币，2->美元）
             if ("1".equals(dataBean.getCurrencyType())) {
                 //RM转美（返回美圆）/汇率
@@ -320,7 +328,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
                 }
                 mStatusSwitchImg.setImageResource(R.mipmap.t_online_button_icon);
                 mStatusIconImg.setImageResource(R.mipmap.t_index_online_icon);
-                mStatusText.setText(getString(R.string.t_online));
+                mStatusText.setText(R.string.t_online);
                 // setSilenceTime takes start hour, start minute, end hour and end minute. Going
                 // online leaves JPush silent only from 00:01 to 01:01.
                 JPushInterface.setSilenceTime(getActivity(), 0, 1, 1, 1);
@@ -333,7 +341,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
                 }
                 mStatusSwitchImg.setImageResource(R.mipmap.t_offline_button_icon);
                 mStatusIconImg.setImageResource(R.mipmap.t_index_offline_ico);
-                mStatusText.setText(getString(R.string.t_off_line));
+                mStatusText.setText(R.string.t_off_line);
                 // Going offline silences JPush from 00:01 to 23:59.
                 JPushInterface.setSilenceTime(getActivity(), 0, 1, 23, 59);
                 Helper.closeHxMsgNotification();
@@ -385,7 +393,8 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
 
         //头部视图数据
         if (dataBeen.getBanners() != null) {
-            // Banners are appended to mBannerList, not replacing its contents.
+            // Banners replace the previous contents of mBannerList.
+            mBannerList.clear();
             for (int i = 0; i < dataBeen.getBanners().size(); i++) {
                 mBannerList.add(new S_BannerInfoBean(dataBeen.getBanners().get(i).getBannerId(),
                         dataBeen.getBanners().get(i).getBannerName(), dataBeen.getBanners().get(i).getBannerImgUrl()));
