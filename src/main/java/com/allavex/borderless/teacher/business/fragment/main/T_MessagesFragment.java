@@ -80,8 +80,11 @@ public class T_MessagesFragment extends T_BaseFragment {
             }
         });
 
-        conversationListFragment = new EaseConversationListFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.conversation_list_fragment, conversationListFragment).commit();
+        conversationListFragment = (EaseConversationListFragment) getChildFragmentManager().findFragmentById(R.id.conversation_list_fragment);
+        if (conversationListFragment == null) {
+            conversationListFragment = new EaseConversationListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.conversation_list_fragment, conversationListFragment).commit();
+        }
         conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {
