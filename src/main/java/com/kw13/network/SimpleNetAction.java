@@ -22,8 +22,8 @@ public abstract class SimpleNetAction<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T data) {
-        // A null item throws here, before onSuccess is reached.
-        Log.e("devA",data.toString());
+        // A null item is logged as "null" and still reaches onSuccess.
+        Log.e("devA",String.valueOf(data));
         onSuccess(data);
     }
 
