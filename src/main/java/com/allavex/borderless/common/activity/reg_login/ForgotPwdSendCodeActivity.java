@@ -45,6 +45,14 @@ public class ForgotPwdSendCodeActivity extends CommonBaseActivity implements Vie
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         initToolbar(R.id.toolbar, R.id.toolbar_title, R.string.toolbar_title_forgot_pwd)
                 .setNavigationOnClickListener(new View.OnClickListener() {
