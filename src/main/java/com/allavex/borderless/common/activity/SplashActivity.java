@@ -195,7 +195,7 @@ public class SplashActivity extends CommonBaseActivity implements LoginDelegate.
                             setAlias(Helper.getLoginBean().getData().getUserId());//极光推送
                             // The CyvaBex login service is started only when MtcCli does not
                             // report state 2.
-                            if (MtcCli.Mtc_CliGetState() != 2) {
+                            if (MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                                 startService(new Intent(SplashActivity.this, CyvabexLoginServices.class));
                             }
 

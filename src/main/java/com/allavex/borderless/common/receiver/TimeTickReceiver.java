@@ -15,7 +15,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
         // Android sends TIME_TICK once a minute, so the online check runs at that rate.
         if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
             //如果当前状态不在线就开启一个service去上线
-            if (MtcCli.Mtc_CliGetState() != 2) {
+            if (MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                 Log.e("LHT", "onReceive: ------------------------不在线");
                 Intent intent1 = new Intent(context, CyvabexLoginServices.class);
                 context.startService(intent1);

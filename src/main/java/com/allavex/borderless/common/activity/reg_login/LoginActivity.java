@@ -321,7 +321,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
                                 Log.e(TAG, "onSuccess: EN_MTC_CLI_STATE_LOGINING1");
                                 Log.e(TAG, "onSuccess: EN_MTC_CLI_STATE_LOGOUTING3");
                                 // 2: CyvaBex 已登录状态
-                                if (MtcCli.Mtc_CliGetState() != 2) {
+                                if (MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                                     startService(new Intent(LoginActivity.this, CyvabexLoginServices.class));//登JustAlk
                                 }
 

@@ -452,7 +452,7 @@ public class S_TeacherDetailActivity extends S_BaseActivity implements View.OnCl
                 // Any client state other than 2 is treated as not logged in to CyvaBex. The login
                 // service is started and this tap ends there, so the user has to tap again once
                 // the login finishes.
-                if (MtcCli.Mtc_CliGetState() != 2) {
+                if (MtcCli.Mtc_CliGetState() != MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                     ShowTs(getString(R.string.tips_un_login_cyvabex));
                     startService(new Intent(S_TeacherDetailActivity.this, CyvabexLoginServices.class));
                 } else if (TextUtils.isEmpty(CyvaBexAccount)) {

@@ -430,7 +430,7 @@ public class S_PersonalCenterFragment extends S_BaseFragment implements View.OnC
                                 // The client logout is attempted only when the client state is 2.
                                 // Any exception is printed and does not stop the local logout
                                 // below.
-                                if (MtcCli.Mtc_CliGetState() == 2) {
+                                if (MtcCli.Mtc_CliGetState() == MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                                     boolean isOut = LoginDelegate.logout();
                                     if (isOut) {
                                         Log.e("LHT", "onClick: 退出登录成功");

@@ -390,7 +390,7 @@ public class T_MyselfFragment extends T_BaseFragment implements View.OnClickList
                             try {
                                 // The CyvaBex logout is attempted only in client state 2. Its
                                 // exceptions are swallowed, so navigation to login still happens.
-                                if (MtcCli.Mtc_CliGetState() == 2) {
+                                if (MtcCli.Mtc_CliGetState() == MtcCli.EN_MTC_CLI_STATE_LOGINED) {
                                     boolean isOut = LoginDelegate.logout();
                                     if (isOut) {
                                         Log.e("LHT", "onClick: 退出登录成功");
