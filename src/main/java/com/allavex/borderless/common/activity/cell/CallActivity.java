@@ -84,7 +84,7 @@ public class CallActivity extends CommonBaseActivity implements View.OnClickList
     private final static int VIDEO_CAMERA_FRONT = 1;
     private final static int VIDEO_CAMERA_REAR = 2;
 
-    static private int mVideo = 1;
+    static private int mVideo = VIDEO_CAMERA_FRONT;
     private TextView tv_test;
     private boolean isVideoCall = true;
 
