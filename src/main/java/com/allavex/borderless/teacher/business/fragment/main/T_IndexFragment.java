@@ -267,7 +267,7 @@ public class T_IndexFragment extends T_BaseFragment implements View.OnClickListe
             //头像
             Helper.loadFilletImageView(getActivity(), 7, dataBean.getUserAvatarUrl(), mHeadImg);
             //价格
-            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));;
+            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             //币种（1->人民币，2->美元）
             if ("1".equals(dataBean.getCurrencyType())) {
                 //RM转美（返回美圆）/汇率

@@ -84,7 +84,7 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
         sRecordingListAdapter.setOnItemClickListener(new S_recordingListAdapter.onItemClickListener() {
             @Override
             public void onclickToPlay(ImageView imageView, String pathUrl) {
-                Log.e(TAG, "onclickToPlay: " + imageView);;
+                Log.e(TAG, "onclickToPlay: " + imageView);
                 // Switching items first stops the previous item's animation and restores its
                 // static play_3 icon, so only one row animates at a time.
                 if (iv != null) {
@@ -102,7 +102,7 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
                 try {
                     play(iv);
                     recordSqlHelper.upload(pathUrl);
-                    sRecordingListAdapter.uploadStatus(pathUrl);;
+                    sRecordingListAdapter.uploadStatus(pathUrl);
                 } catch (IOException e1) {
                     iv = null;
                     ShowTs(getString(R.string.file_is_no_found));
