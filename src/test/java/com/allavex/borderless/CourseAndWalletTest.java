@@ -54,7 +54,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** Area personal2: the student's courses and evaluation, favourite teachers, wallet (bills, withdraw, recharge) and invitations. */
+/** The student's courses and evaluation, favourite teachers, wallet (bills, withdraw, recharge) and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseAndWalletTest {
     private static final Backend backend = TestServer.get();
