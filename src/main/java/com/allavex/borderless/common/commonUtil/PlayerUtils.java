@@ -56,14 +56,14 @@ public class PlayerUtils implements View.OnClickListener {
         playVoice(playPath);
     }
 
-    public void playVoice(String imagePath) {
+    public void playVoice(String voicePath) {
         // Null or empty paths show a toast and play nothing.
-        if (TextUtils.isEmpty(imagePath)){
+        if (TextUtils.isEmpty(voicePath)){
             Toast.makeText(activity, R.string.tips_can_not_found, Toast.LENGTH_SHORT).show();
             return;
         }
-          Log.e(TAG, "playVoice: "+imagePath );
-        Log.e(TAG, "playVoice:  is not return"+imagePath );
+          Log.e(TAG, "playVoice: "+voicePath );
+        Log.e(TAG, "playVoice:  is not return"+voicePath );
         AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         stopPlayVoice();
         mediaPlayer = new MediaPlayer();
@@ -81,7 +81,7 @@ public class PlayerUtils implements View.OnClickListener {
 
         }
         try {
-            mediaPlayer.setDataSource(imagePath);
+            mediaPlayer.setDataSource(voicePath);
             mediaPlayer.prepare();
             // On completion the icon is reset and the player released.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
