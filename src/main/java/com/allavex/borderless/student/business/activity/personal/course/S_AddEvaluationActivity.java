@@ -199,8 +199,8 @@ public class S_AddEvaluationActivity extends S_BaseActivity implements View.OnCl
     }
 
     private void doSubmit() {
-        // Trims only the ends, e.g. " good job " is sent as "good job". Text made only of spaces is
-        // rejected below.
+        // Trims only the ends, e.g. " good job " is sent as "good job". Text made only of
+        // spaces is rejected below.
         String feelStr = mEtAddevalFeel.getText().toString().trim();
         if (TextUtils.isEmpty(feelStr)){
             ShowTs(getString(R.string.s_input_evaluate));

@@ -197,8 +197,8 @@ public class S_StudentAddEvaluationActivity extends S_BaseActivity implements Vi
     }
 
     private void doSubmit() {
-        // Trims only the ends, e.g. " very kind " is sent as "very kind". Text made only of spaces is
-        // rejected below.
+        // Trims only the ends, e.g. " very kind " is sent as "very kind". Text made only of
+        // spaces is rejected below.
         String feelStr = mEtAddevalFeel.getText().toString().trim();
         if (TextUtils.isEmpty(feelStr)){
             ShowTs(getString(R.string.s_input_evaluate));
