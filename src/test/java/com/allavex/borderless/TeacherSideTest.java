@@ -42,6 +42,7 @@ import com.allavex.borderless.common.httpRequest.KwHttp;
 import com.allavex.borderless.common.receiver.CyvabexLoginServices;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
 import com.allavex.borderless.student.business.module.S_ServiceListBean;
+import com.allavex.borderless.student.business.module.getUserInfoBean;
 import com.allavex.borderless.teacher.business.activity.T_AppointmentActivity;
 import com.allavex.borderless.teacher.business.activity.T_BrowseHomePageActivity;
 import com.allavex.borderless.teacher.business.activity.T_EditPersonalInfoActivity;
@@ -423,6 +424,13 @@ public class TeacherSideTest {
 
         main.findViewById(R.id.ll_personal_course).performClick();
         assertEquals(T_AppointmentActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabAnsweredAfterTheScreenClosedDoesNothing() {
+        teacher("gone.t@example.com");
+        ActivityController<T_MainActivity> screen = Robolectric.buildActivity(T_MainActivity.class).setup();
+        assertEquals("[]", TestServer.closedBeforeTheAnswer(screen, R.id.t_main_tab_myself_radioBtn, getUserInfoBean.class).toString());
     }
 
     @Test

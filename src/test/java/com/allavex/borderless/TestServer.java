@@ -2,6 +2,7 @@ package com.allavex.borderless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,11 +20,18 @@ import android.widget.TextView;
 import backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 /**
  * The backend replacement, started once per test JVM on the port that the build reserved
@@ -54,6 +62,31 @@ public final class TestServer {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps the tab, then closes the screen before the server answers what the tap asked for; once
+     * that answer (of the given type) has come, what the app's callbacks threw.
+     */
+    public static List<Throwable> closedBeforeTheAnswer(ActivityController<? extends Activity> screen, int tab, Class<?> answer) {
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                thrown.add(e);
+            }
+        });
+        ShadowLog.clear();
+        try {
+            synchronized (get()) { // the server answers no one meanwhile
+                screen.get().findViewById(tab).performClick();
+                screen.pause().stop().destroy();
+            }
+            assertTrue(await(() -> ShadowLog.getLogsForTag("devA").stream().anyMatch(log -> log.msg.startsWith(answer.getName() + "@"))));
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        return thrown;
     }
 
     /** The next screen of the app that the activity starts, once it has started one. */

@@ -164,6 +164,9 @@ public class T_MyselfFragment extends T_BaseFragment implements View.OnClickList
                 .subscribe(new SimpleNetAction<getUserInfoBean>() {
                     @Override
                     public void onSuccess(getUserInfoBean data) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         if (data.getStatus() == 200) {
                             getUserInfoBean.DataBean dataBean = data.getData();
