@@ -53,12 +53,14 @@ import com.allavex.borderless.student.business.activity.personal.settings.S_Sett
 import com.allavex.borderless.student.business.activity.personal.settings.S_UnbindAccountActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_UnbindPaypalActivity;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
+import com.allavex.borderless.student.business.module.getUserInfoBean;
 import com.allavex.borderless.student.business.module.recordBean;
 import com.allavex.borderless.teacher.business.module.T_NoticeListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -159,6 +161,14 @@ public class PersonalCentreTest {
         Intent wallet = started(main);
         assertEquals(S_MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("1", wallet.getBundleExtra("extra").getString("type"));
+    }
+
+    @Test
+    public void meTabAnsweredAfterTheScreenClosedDoesNothing() {
+        prepare("gone.s@example.com", "Gus", null);
+        LoginTest.logIn("gone.s@example.com", "secret1");
+        ActivityController<S_MainActivity> screen = Robolectric.buildActivity(S_MainActivity.class).setup();
+        assertEquals("[]", TestServer.closedBeforeTheAnswer(screen, R.id.s_main_tab_personal_radioBtn, getUserInfoBean.class).toString());
     }
 
     @Test

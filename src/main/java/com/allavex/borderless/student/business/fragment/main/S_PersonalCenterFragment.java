@@ -162,6 +162,9 @@ public class S_PersonalCenterFragment extends S_BaseFragment implements View.OnC
                 .subscribe(new SimpleNetAction<getUserInfoBean>() {
                     @Override
                     public void onSuccess(getUserInfoBean data) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (data.getStatus() == 200) {
                             getUserInfoBean.DataBean dataBean = data.getData();
                             if (dataBean != null) {
