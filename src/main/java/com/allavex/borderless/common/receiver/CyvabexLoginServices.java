@@ -9,9 +9,13 @@ import android.util.Log;
 
 import com.cyvabex.cloud.juslogin.LoginDelegate;
 import com.cyvabex.cloud.lemon.MtcCli;
+import com.kw13.network.RxUtils;
+import com.kw13.network.SimpleNetAction;
 import com.allavex.borderless.R;
 import com.allavex.borderless.common.application.BLApplication;
-import com.allavex.borderless.common.commonUtil.Signer;
+import com.allavex.borderless.common.commonUtil.Helper;
+import com.allavex.borderless.common.httpRequest.KwHttp;
+import com.allavex.borderless.common.module.CyvaBexLoginBean;
 
 /**
  * Started service that logs the stored user into the CyvaBex client and stops itself once login
@@ -101,11 +105,23 @@ public class CyvabexLoginServices extends Service implements LoginDelegate.Callb
         Log.e(TAG, "mtcLogouted: ");
     }
 
+    /**
+     * As at login, the app server answers the user id and nonce with the CyvaBex code; the app
+     * holds no signing key.
+     */
     @Override
-    public void mtcAuthRequire(String authCode, String authUser) {
+    public void mtcAuthRequire(String username, String nonce) {
         Log.e(TAG, "mtcAuthRequire: ");
-        String signaturePrivKey = "YOUR_SIGNATURE_PRIVATE_KEY";
-        String authSignature = Signer.signWithKey(signaturePrivKey, authCode, authUser, 3600);
-        LoginDelegate.promptAuthCode(authSignature);
+        KwHttp.api().doCyvabexLogin(username, nonce).compose(RxUtils.<CyvaBexLoginBean>testSchedulers())
+                .subscribe(new SimpleNetAction<CyvaBexLoginBean>() {
+                    @Override
+                    public void onSuccess(CyvaBexLoginBean data) {
+                        if (data.getStatus() == 200 && data.getData() != null) {
+                            LoginDelegate.promptAuthCode(data.getData().getCyvabexCode());
+                        } else {
+                            Log.e(TAG, "mtcAuthRequire: " + Helper.getErrMsg(data.getStatus()));
+                        }
+                    }
+                });
     }
 }
