@@ -19,7 +19,7 @@ import com.allavex.borderless.common.module.CyvaBexLoginBean;
 
 /**
  * Started service that logs the stored user into the CyvaBex client and stops itself once login
- * succeeds. It supports no binding.
+ * succeeds or fails. It supports no binding.
  */
 public class CyvabexLoginServices extends Service implements LoginDelegate.Callback {
 
@@ -89,10 +89,8 @@ public class CyvabexLoginServices extends Service implements LoginDelegate.Callb
     @Override
     public void mtcLoginDidFail() {
         Log.e(TAG, "mtcLoginDidFail: ");
-        //登录失败的话重新登录
-        if (BLApplication.getInstance().getLoginBean() != null && BLApplication.getInstance().getLoginBean().getData() != null) {
-            doCyvaBexLogin(BLApplication.getInstance().getLoginBean().getData().getUserId(), BLApplication.getInstance().getLoginBean().getData().getUserPassword());
-        }
+        // The next TIME_TICK, a minute on, starts the login again; retrying at once would loop.
+        stopSelf();
     }
 
     @Override
