@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -46,12 +47,14 @@ import com.allavex.borderless.student.business.activity.personal.info.S_BaseInfo
 import com.allavex.borderless.student.business.activity.personal.info.S_ModifyNickNameActivity;
 import com.allavex.borderless.student.business.activity.personal.info.S_ModifySexActivity;
 import com.allavex.borderless.student.business.activity.personal.recording.S_RecordingActivity;
+import com.allavex.borderless.student.business.activity.personal.settings.S_AboutUsActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_BindActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_BindAlipayActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_BindPayPalActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_SettingsActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_UnbindAccountActivity;
 import com.allavex.borderless.student.business.activity.personal.settings.S_UnbindPaypalActivity;
+import com.allavex.borderless.student.business.activity.personal.settings.S_UserAgreemtActivity;
 import com.allavex.borderless.student.business.activity.personal.wallet.S_MyWalletActivity;
 import com.allavex.borderless.student.business.module.getUserInfoBean;
 import com.allavex.borderless.student.business.module.recordBean;
@@ -61,6 +64,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -243,6 +248,21 @@ public class PersonalCentreTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("2", backend.user(account).get("languageType"));
         assertEquals("zh", PreferenceUtil.getString("language", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void agreementAndAboutUsShowTheEnglishPagesInAnotherLanguage() {
+        String agreement = page(S_UserAgreemtActivity.class); // no language chosen, the phone's is French
+        String about = page(S_AboutUsActivity.class);
+        PreferenceUtil.commitString("language", "en");
+        assertEquals(page(S_UserAgreemtActivity.class), agreement);
+        assertEquals(page(S_AboutUsActivity.class), about);
+    }
+
+    private static String page(Class<? extends Activity> screen) {
+        ShadowWebView.LoadDataWithBaseURL load = shadowOf((WebView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+        return load == null ? null : load.data;
     }
 
     @Test

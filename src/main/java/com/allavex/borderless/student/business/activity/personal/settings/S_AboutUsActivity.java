@@ -164,11 +164,11 @@ public class S_AboutUsActivity extends S_BaseActivity implements View.OnClickLis
         // lowercase language code, so zh_CN and zh_TW both yield "zh".
         if (TextUtils.isEmpty(language))
             language = getResources().getConfiguration().locale.getLanguage();
-        // Only "zh" and "en" load a page. Any other language, such as "fr", leaves the WebView
-        // empty.
+        // "zh" loads the Chinese page. Any other language, such as "en" or "fr", loads the
+        // English one, as the app's texts fall back to English.
         if (TextUtils.equals(language, "zh"))
             mWebView.loadDataWithBaseURL(null, getChStr, "text/html", "UTF-8", null);
-        else if (TextUtils.equals(language, "en")) {
+        else {
             mWebView.loadDataWithBaseURL(null, getEnStr, "text/html", "UTF-8", null);
         }
     }

@@ -28,7 +28,7 @@ public class S_UserAgreemtActivity extends S_BaseActivity implements View.OnClic
      */
     private TextView mTvTitleMsg;
     /**
-     * Shows whichever agreement matched the language. If neither matched, it stays blank.
+     * Shows whichever agreement matched the language, the English one unless it is "zh".
      */
     private WebView mWebView;
     /**
@@ -970,16 +970,16 @@ public class S_UserAgreemtActivity extends S_BaseActivity implements View.OnClic
             language = locale.getLanguage();
         }
 
-        // Only the exact strings "zh" and "en" pick a page, and the match is case sensitive. Any
-        // other value leaves the WebView without content, for example a stored "ZH", "zh_CN" or
-        // "fr", or a system locale such as German or Japanese. TextUtils.equals accepts a null
-        // argument without throwing.
+        // Only the exact string "zh" picks the Chinese page, and the match is case sensitive. Any
+        // other value gets the English page, as the app's texts do, for example a stored "ZH",
+        // "zh_CN" or "fr", or a system locale such as German or Japanese. TextUtils.equals accepts
+        // a null argument without throwing.
         if (TextUtils.equals(language, "zh")) {
             // The charset in the MIME type tells the WebView to decode the Chinese text as UTF-8.
             // loadDataWithBaseURL hands the string over as plain text, so characters such as '#'
             // in the style block are kept as page content.
             mWebView.loadDataWithBaseURL(null, Str_ch, "text/html; charset=UTF-8", "UTF-8", null);
-        } else if (TextUtils.equals(language, "en")) {
+        } else {
             mWebView.loadDataWithBaseURL(null, Str_en, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
