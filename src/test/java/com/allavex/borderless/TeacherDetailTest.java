@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -59,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -360,7 +362,8 @@ public class TeacherDetailTest {
         assertEquals(teacherId, lesson.getTeacherId());
         assertEquals(9.0, Double.parseDouble(api.dogetUserInfo(token).toBlocking().first().getData().getBalance()), 0.001);
 
-        S_RecordingActivity recordings = Robolectric.buildActivity(S_RecordingActivity.class).setup().get();
+        ActivityController<S_RecordingActivity> screen = Robolectric.buildActivity(S_RecordingActivity.class).setup();
+        S_RecordingActivity recordings = screen.get();
         RecyclerView list = (RecyclerView) recordings.findViewById(R.id.rlv_recording_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null));
@@ -373,5 +376,12 @@ public class TeacherDetailTest {
         row.findViewById(R.id.ll_progressbar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(row.findViewById(R.id.iv_play_status).getBackground() instanceof AnimationDrawable);
+        // turned mid-play: the new screen plays on from where the old one was
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() >= 400);
     }
 }

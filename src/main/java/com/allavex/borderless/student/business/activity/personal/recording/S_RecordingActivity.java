@@ -166,15 +166,11 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
 
     /**
      * Loads filename into the shared player for the given row. Playback and the row animation
-     * start only in onPrepared, not here.
+     * start only in onPrepared, not here. A null row, as after the screen was recreated, plays
+     * without an animation.
      */
     private void play(ImageView iv) throws IOException {
         final ImageView imageView = iv;
-        // A null view means nothing is loaded, for example when onResume runs after iv was
-        // cleared.
-        if (imageView == null) {
-            return;
-        }
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
         }
@@ -205,6 +201,9 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.start();
+                if (imageView == null) {
+                    return;
+                }
                 imageView.setBackgroundResource(R.drawable.play_anim);
                 AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
                 anim.start();
@@ -214,9 +213,11 @@ public class S_RecordingActivity extends S_BaseActivity implements View.OnClickL
 
             @Override
             public void onCompletion(MediaPlayer mp) {
-                AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
-                anim.stop();
-                imageView.setBackgroundResource(R.mipmap.play_3);
+                if (imageView != null) {
+                    AnimationDrawable anim = (AnimationDrawable) imageView.getBackground();
+                    anim.stop();
+                    imageView.setBackgroundResource(R.mipmap.play_3);
+                }
                 // Cleared so the next click does not try to stop an animation that has already
                 // ended.
                 S_RecordingActivity.this.iv=null;
